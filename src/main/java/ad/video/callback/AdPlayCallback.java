@@ -1,0 +1,7 @@
+package ad.video.callback;
+
+/**
+ * 广告播放回调
+ */
+public interface AdPlayCallback {
+}

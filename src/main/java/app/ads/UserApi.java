@@ -1,0 +1,211 @@
+package app.ads;
+
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import app.common.AppContext;
+import app.common.ParamSigner;
+import app.common.ResponseCallback;
+
+import cn.ixbefen.wzjz.bean.AdConfigBean;
+import cn.ixbefen.wzjz.bean.UserBean;
+
+/**
+ * @Description:用户网络工具类
+ */
+public class UserApi {
+    public static UserApi instance;
+
+    public synchronized static UserApi getInstance() {
+        if (instance == null) {
+            instance = new UserApi();
+        }
+        return instance;
+    }
+
+    public void loadAdConfig(ResponseCallback<AdConfigBean> callback) {
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a("https://ad-config.example/open/data/config.json?key=jz_ad_config");
+        request.a(this);
+        ((c.i.b.a.b.a_2) request).a().b(callback);
+    }
+
+    public void register(ResponseCallback<UserBean> callback) {
+        ParamSigner signer = new ParamSigner();
+        signer.put("dk", getDeviceSerial());
+        signer.put("type", "register");
+
+        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a(url);
+        request.a(this);
+        ((c.i.b.a.b.a_2) request).a().b(callback);
+    }
+
+    public void loadUserInfo(ResponseCallback<UserBean> callback) {
+        ParamSigner signer = new ParamSigner();
+        signer.put("dk", getDeviceSerial());
+
+        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a(url);
+        request.a(this);
+        ((c.i.b.a.b.a_2) request).a().b(callback);
+    }
+
+    public void checkInContinuous(ResponseCallback<UserBean> callback) {
+        ParamSigner signer = new ParamSigner();
+        signer.put("dk", getDeviceSerial());
+        signer.put("type", "lxqiandao");
+
+        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a(url);
+        request.a(this);
+        ((c.i.b.a.b.a_2) request).a().b(callback);
+    }
+
+    public void checkIn(ResponseCallback<UserBean> callback) {
+        ParamSigner signer = new ParamSigner();
+        signer.put("dk", getDeviceSerial());
+        signer.put("type", "qiandao");
+
+        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a(url);
+        request.a(this);
+        ((c.i.b.a.b.a_2) request).a().b(callback);
+    }
+
+    public void updateAmount(float amount, ResponseCallback<UserBean> callback) {
+        ParamSigner signer = new ParamSigner();
+        signer.put("dk", getDeviceSerial());
+        signer.put("amount", amount + "");
+
+        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a(url);
+        request.a(this);
+        ((c.i.b.a.b.a_2) request).a().b(callback);
+    }
+
+    public void updateAmountVideo(float amount, int videocou,
+                                  ResponseCallback<UserBean> callback) {
+        ParamSigner signer = new ParamSigner();
+        signer.put("dk", getDeviceSerial());
+        signer.put("amount", amount + "");
+        signer.put("videocou", videocou + "");
+
+        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a(url);
+        request.a(this);
+        ((c.i.b.a.b.a_2) request).a().b(callback);
+    }
+
+    public void updateScreenCount(int screencou, ResponseCallback<UserBean> callback) {
+        ParamSigner signer = new ParamSigner();
+        signer.put("dk", getDeviceSerial());
+        signer.put("screencou", screencou + "");
+
+        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a(url);
+        request.a(this);
+        ((c.i.b.a.b.a_2) request).a().b(callback);
+    }
+
+    public void updateAmountScreenState(float amount, ResponseCallback<UserBean> callback) {
+        ParamSigner signer = new ParamSigner();
+        signer.put("dk", getDeviceSerial());
+        signer.put("amount", amount + "");
+        signer.put("screenstate", "1");
+
+        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a(url);
+        request.a(this);
+        ((c.i.b.a.b.a_2) request).a().b(callback);
+    }
+
+    public void updateAmountStatus(float amount, int status, ResponseCallback<UserBean> callback) {
+        ParamSigner signer = new ParamSigner();
+        signer.put("dk", getDeviceSerial());
+        signer.put("amount", amount + "");
+        signer.put("qdtixing", status + "");
+
+        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a(url);
+        request.a(this);
+        ((c.i.b.a.b.a_2) request).a().b(callback);
+    }
+
+    public void updateAmountKey(float amount, String key, ResponseCallback<UserBean> callback) {
+        ParamSigner signer = new ParamSigner();
+        signer.put("dk", getDeviceSerial());
+        signer.put("amount", amount + "");
+        signer.put(key, "1");
+
+        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a(url);
+        request.a(this);
+        ((c.i.b.a.b.a_2) request).a().b(callback);
+    }
+
+    public void loadShopList(c.i.b.a.c.b_2 callback) {
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a("http://user-service.example/api/OpenApi.ashx/shoplist.json");
+        request.a(this);
+        ((c.i.b.a.b.a_2) request).a().b(callback);
+    }
+
+    public void updateShopCount(int shopcount, ResponseCallback<UserBean> callback) {
+        ParamSigner signer = new ParamSigner();
+        signer.put("dk", getDeviceSerial());
+        signer.put("shopcou", shopcount + "");
+
+        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a(url);
+        request.a(this);
+        ((c.i.b.a.b.a_2) request).a().b(callback);
+    }
+
+    public void exchangeReward(int shopId, String name, String phone, String address,
+                               c.i.b.a.c.b_2 callback) {
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a("http://user-service.example/api/OpenApi.ashx/rewards.do");
+        c.i.b.a.b.a_2 builder = (c.i.b.a.b.a_2) request;
+        builder.a("dk", getDeviceSerial());
+        builder.a("shopid", shopId + "");
+        builder.a("name", name);
+        builder.a("phone", phone);
+        builder.a("address", address);
+        builder.a(this);
+        builder.a().b(callback);
+    }
+
+    public void loadExpress(c.i.b.a.c.b_2 callback) {
+        ParamSigner signer = new ParamSigner();
+        signer.put("dk", getDeviceSerial());
+        signer.put("type", "kuaidi");
+
+        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
+        request.a(url);
+        request.a(this);
+        ((c.i.b.a.b.a_2) request).a().b(callback);
+    }
+
+    public final String getDeviceSerial() {
+        String deviceSerial = Settings.Secure.getString(
+                AppContext.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (TextUtils.isEmpty(deviceSerial) || deviceSerial.equals("9774d56d682e549c")) {
+            deviceSerial = Build.SERIAL;
+        }
+        return deviceSerial;
+    }
+}
