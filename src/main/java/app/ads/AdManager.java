@@ -37,7 +37,7 @@ public class AdManager {
     private TTAdNative adNative;
     private TTRewardVideoAd rewardVideoAd;
     private TTNativeExpressAd interactionAd;
-    private TTFullScreenVideoAd fullScreenAd;
+    public TTFullScreenVideoAd fullScreenAd;
     private String lastError;
     private boolean adClicked;
     private boolean downloadStarted = false;
@@ -202,14 +202,14 @@ public class AdManager {
                 final UserBean user = UserCache.getInstance().getUser();
                 if (null != user) {
                     final float m = calculateReward(user.getAmount());
-                    UserApi.getInstance().updateAmount(user.getAmount() + m, new ResponseCallback() {
+                    UserApi.getInstance().updateAmount(user.getAmount() + m, new ResponseCallback<UserBean>() {
                         @Override
                         public void onError(Exception e) {
                             ToastUtil.showShortToast("服务器异常！");
                         }
 
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(UserBean o) {
                             UserBean u = (UserBean) o;
 
                             notifyReward();

@@ -8,6 +8,10 @@ import app.common.AppContext;
 import app.common.ParamSigner;
 import app.common.ResponseCallback;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import cn.ixbefen.wzjz.bean.AdConfigBean;
 import cn.ixbefen.wzjz.bean.UserBean;
 
@@ -25,10 +29,10 @@ public class UserApi {
     }
 
     public void loadAdConfig(ResponseCallback<AdConfigBean> callback) {
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a("https://ad-config.example/open/data/config.json?key=jz_ad_config");
-        request.a(this);
-        ((c.i.b.a.b.a_2) request).a().b(callback);
+        GetBuilder request = OkHttpUtils.get();
+        request.url("https://ad-config.example/open/data/config.json?key=jz_ad_config");
+        request.tag(this);
+        ((GetBuilder) request).build().execute(callback);
     }
 
     public void register(ResponseCallback<UserBean> callback) {
@@ -37,10 +41,10 @@ public class UserApi {
         signer.put("type", "register");
 
         String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a(url);
-        request.a(this);
-        ((c.i.b.a.b.a_2) request).a().b(callback);
+        GetBuilder request = OkHttpUtils.get();
+        request.url(url);
+        request.tag(this);
+        ((GetBuilder) request).build().execute(callback);
     }
 
     public void loadUserInfo(ResponseCallback<UserBean> callback) {
@@ -48,10 +52,10 @@ public class UserApi {
         signer.put("dk", getDeviceSerial());
 
         String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a(url);
-        request.a(this);
-        ((c.i.b.a.b.a_2) request).a().b(callback);
+        GetBuilder request = OkHttpUtils.get();
+        request.url(url);
+        request.tag(this);
+        ((GetBuilder) request).build().execute(callback);
     }
 
     public void checkInContinuous(ResponseCallback<UserBean> callback) {
@@ -60,10 +64,10 @@ public class UserApi {
         signer.put("type", "lxqiandao");
 
         String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a(url);
-        request.a(this);
-        ((c.i.b.a.b.a_2) request).a().b(callback);
+        GetBuilder request = OkHttpUtils.get();
+        request.url(url);
+        request.tag(this);
+        ((GetBuilder) request).build().execute(callback);
     }
 
     public void checkIn(ResponseCallback<UserBean> callback) {
@@ -72,10 +76,10 @@ public class UserApi {
         signer.put("type", "qiandao");
 
         String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a(url);
-        request.a(this);
-        ((c.i.b.a.b.a_2) request).a().b(callback);
+        GetBuilder request = OkHttpUtils.get();
+        request.url(url);
+        request.tag(this);
+        ((GetBuilder) request).build().execute(callback);
     }
 
     public void updateAmount(float amount, ResponseCallback<UserBean> callback) {
@@ -84,10 +88,10 @@ public class UserApi {
         signer.put("amount", amount + "");
 
         String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a(url);
-        request.a(this);
-        ((c.i.b.a.b.a_2) request).a().b(callback);
+        GetBuilder request = OkHttpUtils.get();
+        request.url(url);
+        request.tag(this);
+        ((GetBuilder) request).build().execute(callback);
     }
 
     public void updateAmountVideo(float amount, int videocou,
@@ -98,10 +102,10 @@ public class UserApi {
         signer.put("videocou", videocou + "");
 
         String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a(url);
-        request.a(this);
-        ((c.i.b.a.b.a_2) request).a().b(callback);
+        GetBuilder request = OkHttpUtils.get();
+        request.url(url);
+        request.tag(this);
+        ((GetBuilder) request).build().execute(callback);
     }
 
     public void updateScreenCount(int screencou, ResponseCallback<UserBean> callback) {
@@ -110,10 +114,10 @@ public class UserApi {
         signer.put("screencou", screencou + "");
 
         String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a(url);
-        request.a(this);
-        ((c.i.b.a.b.a_2) request).a().b(callback);
+        GetBuilder request = OkHttpUtils.get();
+        request.url(url);
+        request.tag(this);
+        ((GetBuilder) request).build().execute(callback);
     }
 
     public void updateAmountScreenState(float amount, ResponseCallback<UserBean> callback) {
@@ -123,10 +127,10 @@ public class UserApi {
         signer.put("screenstate", "1");
 
         String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a(url);
-        request.a(this);
-        ((c.i.b.a.b.a_2) request).a().b(callback);
+        GetBuilder request = OkHttpUtils.get();
+        request.url(url);
+        request.tag(this);
+        ((GetBuilder) request).build().execute(callback);
     }
 
     public void updateAmountStatus(float amount, int status, ResponseCallback<UserBean> callback) {
@@ -136,10 +140,10 @@ public class UserApi {
         signer.put("qdtixing", status + "");
 
         String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a(url);
-        request.a(this);
-        ((c.i.b.a.b.a_2) request).a().b(callback);
+        GetBuilder request = OkHttpUtils.get();
+        request.url(url);
+        request.tag(this);
+        ((GetBuilder) request).build().execute(callback);
     }
 
     public void updateAmountKey(float amount, String key, ResponseCallback<UserBean> callback) {
@@ -149,17 +153,17 @@ public class UserApi {
         signer.put(key, "1");
 
         String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a(url);
-        request.a(this);
-        ((c.i.b.a.b.a_2) request).a().b(callback);
+        GetBuilder request = OkHttpUtils.get();
+        request.url(url);
+        request.tag(this);
+        ((GetBuilder) request).build().execute(callback);
     }
 
-    public void loadShopList(c.i.b.a.c.b_2 callback) {
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a("http://user-service.example/api/OpenApi.ashx/shoplist.json");
-        request.a(this);
-        ((c.i.b.a.b.a_2) request).a().b(callback);
+    public void loadShopList(StringCallback callback) {
+        GetBuilder request = OkHttpUtils.get();
+        request.url("http://user-service.example/api/OpenApi.ashx/shoplist.json");
+        request.tag(this);
+        ((GetBuilder) request).build().execute(callback);
     }
 
     public void updateShopCount(int shopcount, ResponseCallback<UserBean> callback) {
@@ -168,36 +172,36 @@ public class UserApi {
         signer.put("shopcou", shopcount + "");
 
         String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a(url);
-        request.a(this);
-        ((c.i.b.a.b.a_2) request).a().b(callback);
+        GetBuilder request = OkHttpUtils.get();
+        request.url(url);
+        request.tag(this);
+        ((GetBuilder) request).build().execute(callback);
     }
 
     public void exchangeReward(int shopId, String name, String phone, String address,
-                               c.i.b.a.c.b_2 callback) {
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a("http://user-service.example/api/OpenApi.ashx/rewards.do");
-        c.i.b.a.b.a_2 builder = (c.i.b.a.b.a_2) request;
-        builder.a("dk", getDeviceSerial());
-        builder.a("shopid", shopId + "");
-        builder.a("name", name);
-        builder.a("phone", phone);
-        builder.a("address", address);
-        builder.a(this);
-        builder.a().b(callback);
+                               StringCallback callback) {
+        GetBuilder request = OkHttpUtils.get();
+        request.url("http://user-service.example/api/OpenApi.ashx/rewards.do");
+        GetBuilder builder = (GetBuilder) request;
+        builder.addParams("dk", getDeviceSerial());
+        builder.addParams("shopid", shopId + "");
+        builder.addParams("name", name);
+        builder.addParams("phone", phone);
+        builder.addParams("address", address);
+        builder.tag(this);
+        builder.build().execute(callback);
     }
 
-    public void loadExpress(c.i.b.a.c.b_2 callback) {
+    public void loadExpress(StringCallback callback) {
         ParamSigner signer = new ParamSigner();
         signer.put("dk", getDeviceSerial());
         signer.put("type", "kuaidi");
 
         String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
-        c.i.b.a.b.c_2 request = c.i.b.a.a_2.b();
-        request.a(url);
-        request.a(this);
-        ((c.i.b.a.b.a_2) request).a().b(callback);
+        GetBuilder request = OkHttpUtils.get();
+        request.url(url);
+        request.tag(this);
+        ((GetBuilder) request).build().execute(callback);
     }
 
     public final String getDeviceSerial() {

@@ -2,7 +2,10 @@ package app.common;
 
 import android.util.Log;
 
-import c.d.a.t;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,13 +14,13 @@ import java.util.List;
  * @Description:Gson解析工具类
  */
 public class GsonUtils {
-    public static c.d.a.f_2 gson;
+    public static Gson gson;
 
-    public static c.d.a.f_2 getGson() {
+    public static Gson getGson() {
         if (gson == null) {
-            c.d.a.g_2 gsonBuilder = new c.d.a.g_2();
-            gsonBuilder.b();
-            gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLenient();
+            gson = gsonBuilder.create();
         }
         return gson;
     }
@@ -31,18 +34,18 @@ public class GsonUtils {
     public static <T> T fromJson(String result, Class<T> objectClass) {
         T gsons = null;
         try {
-            gsons = getGson().a(result, objectClass);
-        } catch (t jsonParseException) {
+            gsons = getGson().fromJson(result, objectClass);
+        } catch (JsonParseException jsonParseException) {
             jsonParseException.printStackTrace();
         }
         return gsons;
     }
 
-    public static <T> List<T> fromJsonList(String json, c.d.a.z.a_2<List<T>> token) {
+    public static <T> List<T> fromJsonList(String json, TypeToken<List<T>> token) {
         List<T> mList = new ArrayList<>();
         try {
-            mList = getGson().a(json, token.getType());
-        } catch (t jsonParseException) {
+            mList = getGson().fromJson(json, token.getType());
+        } catch (JsonParseException jsonParseException) {
             Log.e("tag", jsonParseException.toString());
             jsonParseException.printStackTrace();
         }
@@ -53,8 +56,8 @@ public class GsonUtils {
      * Parse objects into JSON strings
      */
     public static String toJson(Object javaObjects) {
-        c.d.a.f_2 gson = new c.d.a.f_2();
-        String gsonString = gson.a(javaObjects);
+        Gson gson = new Gson();
+        String gsonString = gson.toJson(javaObjects);
         return gsonString;
     }
 }

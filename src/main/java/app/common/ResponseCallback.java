@@ -1,5 +1,8 @@
 package app.common;
 
+import com.google.gson.internal.$Gson$Types;
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -7,7 +10,7 @@ import java.lang.reflect.Type;
  * @Description:网络请求结果回调
  * @param <T> 结果类型
  */
-public abstract class ResponseCallback<T> extends c.i.b.a.c.b_2 {
+public abstract class ResponseCallback<T> extends StringCallback {
     public Type parsedType;
 
     public ResponseCallback() {
@@ -20,7 +23,7 @@ public abstract class ResponseCallback<T> extends c.i.b.a.c.b_2 {
             throw new RuntimeException("Missing type parameter.");
         }
         ParameterizedType parameterized = (ParameterizedType) superclass;
-        return c.d.a.y.b_2.b(
+        return $Gson$Types.canonicalize(
                 parameterized.getActualTypeArguments()[0]);
     }
 
@@ -29,18 +32,18 @@ public abstract class ResponseCallback<T> extends c.i.b.a.c.b_2 {
     public abstract void onSuccess(T response);
 
     @Override
-    public void a(e.e_2 call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         onError(e);
     }
 
     @Override
-    public void a(Object response, int id) {
-        parseResponse((String) response);
+    public void onResponse(String response, int id) {
+        parseResponse(response);
     }
 
     public void parseResponse(String response) {
         try {
-            onSuccess(GsonUtils.getGson().a(response, parsedType));
+            onSuccess(GsonUtils.getGson().fromJson(response, parsedType));
         } catch (Exception e) {
             e.printStackTrace();
             onError(e);

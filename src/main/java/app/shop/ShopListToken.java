@@ -1,6 +1,7 @@
 package app.shop;
 
 import cn.ixbefen.wzjz.bean.ShopBean;
+import com.google.gson.reflect.TypeToken;
 import cn.ixbefen.wzjz.ui.fragments.ShopFragment;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * @Description:商品列表解析Token
  */
-public class ShopListToken extends c.d.a.z.a_2<List<ShopBean>> {
+public class ShopListToken extends TypeToken<List<ShopBean>> {
     public ShopListToken(ShopFragment.ShopListCallback host) {
     }
 }

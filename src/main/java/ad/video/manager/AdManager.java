@@ -98,7 +98,7 @@ public class AdManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String result = response.t().y();
+                    String result = response.body().string();
                     JSONObject jsonobject = new JSONObject(result);
                     JSONArray jsonArray = jsonobject.getJSONArray("ad");
                     // Any missing key throws JSONException, which aborts the remaining entries;
@@ -106,7 +106,7 @@ public class AdManager {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         VideoAdBean videoADBean = new VideoAdBean();
                         JSONObject jsob = jsonArray.getJSONObject(i);
-                        videoADBean.setAdType(jsob.getInt("ad_type"));
+                        videoADBean.setVideoId(jsob.getInt("ad_type"));
                         videoADBean.setVideoDownloadUrl(jsob.getString("video_download_url"));
                         videoADBean.setVideoPage(jsob.getString("video_page"));
                         videoADBean.setApkName(jsob.getString("apk_name"));

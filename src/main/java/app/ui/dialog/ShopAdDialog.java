@@ -18,6 +18,8 @@ import androidx.core.content.ContextCompat;
 
 import app.ads.AdManager;
 
+import com.bumptech.glide.Glide;
+
 import com.yxxinglin.xzid92515.R;
 
 public class ShopAdDialog extends Dialog implements View.OnClickListener {
@@ -68,7 +70,7 @@ public class ShopAdDialog extends Dialog implements View.OnClickListener {
     public void bindData(String image, int shopCount, int needCount, int qty, int zQty, ShopAdListener listener) {
         this.listener = listener;
         // 加载商品图片
-        c.a.a.c_2.e(context).a(image).a(iconImage);
+        Glide.with(context).load(image).into(iconImage);
 
         // 完成次数文字
         String fullText = "已完成次数（" + shopCount + "/" + needCount + "）";

@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
-import c.c.a.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
-public class TabEntity implements a_2 {
+public class TabEntity implements CustomTabEntity {
     public int selectedIcon;
     public int unSelectedIcon;
     public String title;
@@ -13,17 +13,17 @@ public class TabEntity implements a_2 {
         this.unSelectedIcon = unSelectedIcon;
     }
     @Override
-    public String b() {
+    public String getTabTitle() {
         return this.title;
     }
 
     @Override
-    public int a() {
+    public int getTabSelectedIcon() {
         return this.selectedIcon;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return this.unSelectedIcon;
     }
 }

@@ -14,7 +14,7 @@ import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.ixbefen.wzjz.R$styleable;
+import com.ixbefen.wzjz.R;
 
 /**
  * TextView whose rounded, stroked background and text colours are built from XML attributes as
@@ -48,7 +48,7 @@ public class CustomTextView extends TextView {
     public final void initAttrs(Context context, AttributeSet attrs) {
         // The numeric indices are positions in the customTextView styleable array. They must
         // follow the order of its declared attributes.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.customTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.customTextView);
         int strokeColor = a.getColor(15, 0);
         cornerRadius = a.getDimensionPixelSize(11, 0);
         int topLeftRadius = a.getDimensionPixelSize(3, 0);

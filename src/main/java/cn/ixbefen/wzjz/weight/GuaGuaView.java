@@ -17,8 +17,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import cn.ixbefen.wzjz.ui.activitys.ScratchActivity;
-
 import com.ixbefen.wzjz.R;
 
 /**
@@ -127,10 +125,9 @@ public class GuaGuaView extends View {
                 // bitmap.
                 path.reset();
                 path.moveTo(event.getX(), event.getY());
-                // Reports 0 at the first touch only while no progress has been measured. The
-                // listener must be a ScratchActivity.ScratchListener or the cast throws.
+                // Reports 0 at the first touch only while no progress has been measured.
                 if (listener != null && percent <= 0) {
-                    ((ScratchActivity.ScratchListener) listener).onProgress(0);
+                    listener.onScratchProgress(0);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -187,7 +184,7 @@ public class GuaGuaView extends View {
             @Override
             protected void onProgressUpdate(Integer... values) {
                 if (listener != null && !completed) {
-                    ((ScratchActivity.ScratchListener) listener).onProgress(values[0]);
+                    listener.onScratchProgress(values[0]);
                 }
                 super.onProgressUpdate(values);
             }
@@ -198,7 +195,7 @@ public class GuaGuaView extends View {
                 if (result && !completed) {
                     completed = true;
                     if (listener != null) {
-                        ((ScratchActivity.ScratchListener) listener).onComplete();
+                        listener.onScratchComplete();
                     }
                     postInvalidate();
                 }
@@ -213,7 +210,9 @@ public class GuaGuaView extends View {
     }
 
     public interface ScratchProgressListener {
+        void onScratchProgress(int progress);
 
+        void onScratchComplete();
     }
 
 }

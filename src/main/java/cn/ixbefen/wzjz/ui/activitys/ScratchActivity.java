@@ -80,7 +80,7 @@ public class ScratchActivity extends BaseActivity {
 
             public void bindIcon(ViewHolder holder, Integer ss) {
                 // Sets the drawable id held in the list as the cell's icon.
-                holder.a(R.id.img_icon, ss.intValue());
+                holder.setImageResource(R.id.img_icon, ss.intValue());
             }
         });
         // Keeps the grid from taking focus away from the scratch view.

@@ -17,7 +17,7 @@ import app.common.WeakHandler;
 
 import butterknife.BindView;
 
-import lib.stats.StatsAgent;
+import app.stats.StatsReporter;
 
 import cn.ixbefen.wzjz.application.VoApplication;
 import cn.ixbefen.wzjz.ui.base.BaseActivity;
@@ -65,8 +65,8 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
     @Override
     public void initView() {
         if (ForegroundState.isForeground) {
-            StatsAgent.resetSession();
-            StatsAgent.startSession();
+            StatsReporter.reportActive();
+            StatsReporter.reportStartup();
         }
 
         TTAdManager ttAdManager = AdSdkHelper.getAdManager();
@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
             if (TextUtils.isEmpty(appName)) {
                 appName = getResources().getString(com.wang.avi.R.string.app_name);
             }
-            StatsAgent.reportEvent("app名称", appName);
+            StatsReporter.reportCollect("app名称", appName);
             SpUtils.getDefault().putBoolean2("isUploadName",true);
         }
     }

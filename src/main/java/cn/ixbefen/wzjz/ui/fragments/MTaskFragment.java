@@ -111,7 +111,7 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
         signAdapter = new SignAdapter(this, context, R.layout.rv_item_tasksign, Arrays.asList(dayLabels));
         recyclerView.setAdapter(signAdapter);
 
-        UserApi.getInstance().loadShopList(new ResponseCallback<UserBean>() {
+        UserApi.getInstance().loadUserInfo(new ResponseCallback<UserBean>() {
 
             @Override
             public void onError(Exception e) {

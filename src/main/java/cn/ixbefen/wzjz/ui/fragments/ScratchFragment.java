@@ -15,7 +15,7 @@ import app.common.RandomUtil;
 
 import butterknife.BindView;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import cn.ixbefen.wzjz.bean.ScratchItem;
 import cn.ixbefen.wzjz.ui.activitys.ScratchActivity;
@@ -105,7 +105,7 @@ public class ScratchFragment extends BaseFragment {
             public void convert(ViewHolder holder, ScratchItem scratchItem, int position) {
                 holder.setText(R.id.stv_hint, "刮中即得" + scratchItem.getHint() + "元");
                 ImageView imgBg = (ImageView) holder.getView(R.id.img_bg);
-                ImageLoader
+                Glide
                         .with(mContext)
                         .load("https://assets.example/img/"+scratchItem.getImg()+".png")
                         .into(imgBg);
@@ -164,10 +164,10 @@ public class ScratchFragment extends BaseFragment {
         for (int i = 0; i < 9; i++) {
             // Index is taken against the current pool size, which shrinks by one per draw, so it
             // always stays in range.
-            int index = RandomUtil.nextInt(0, itemPool.size());
+            int index = RandomUtil.randomInt(0, itemPool.size());
             ScratchItem scratchItem = new ScratchItem("出任CEO",
                     "幸运刮刮卡",
-                    RandomUtil.nextInt(5, 15),
+                    RandomUtil.randomInt(5, 15),
                     itemPool.remove(index) + "");
             items.add(scratchItem);
         }

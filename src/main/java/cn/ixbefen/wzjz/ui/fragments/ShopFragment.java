@@ -20,7 +20,7 @@ import app.ads.UserApi;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.i.b.a.c.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import cn.ixbefen.wzjz.adapter.ShopPagerAdapter;
 import cn.ixbefen.wzjz.bean.ShopBean;
@@ -29,7 +29,7 @@ import cn.ixbefen.wzjz.ui.base.BaseFragment;
 import com.yxxinglin.xzid92515.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -107,14 +107,17 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
      * 读取抢购商品列表，并按开始时间分组到各个场次
      */
     public final void loadShopData() {
-        UserApi.getInstance().loadShopList(new b_2() {
+        UserApi.getInstance().loadShopList(new ShopListCallback());
+    }
+
+    public class ShopListCallback extends StringCallback {
             @Override
-            public void a(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             @Override
-            public void a(Object response, int id) {
-                parseShops((String) response);
+            public void onResponse(String response, int id) {
+                parseShops(response);
             }
 
             public void parseShops(String response) {
@@ -157,7 +160,6 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
                     }
                 }
             }
-        });
     }
 
     @Override

@@ -24,13 +24,13 @@ public class SignAdapter extends CommonAdapter<String> {
     }
 
     Context getAdapterContext() {
-        return e;
+        return mContext;
     }
 
     @Override
-    public void a(ViewHolder viewHolder, String label, int i) {
-        TextView top = (TextView) viewHolder.a(R.id.tv_top);
-        TextView num = (TextView) viewHolder.a(R.id.tv_num);
+    public void convert(ViewHolder viewHolder, String label, int i) {
+        TextView top = (TextView) viewHolder.getView(R.id.tv_top);
+        TextView num = (TextView) viewHolder.getView(R.id.tv_num);
 
         // position of the last claimed day within the current 7-day cycle
         int tian = (fragment.signCount / 7) * 7 + 1;
@@ -39,31 +39,31 @@ public class SignAdapter extends CommonAdapter<String> {
             top.setVisibility(View.INVISIBLE);
             num.setText(label);
             num.setBackgroundResource(R.drawable.greyanniu);
-            num.setTextColor(ContextCompat.getColor(e, R.color.text_b3));
-            viewHolder.a(R.id.tv_date, "已领");
-            viewHolder.b(R.id.tv_date, R.color.text_aa);
+            num.setTextColor(ContextCompat.getColor(mContext, R.color.text_b3));
+            viewHolder.setText(R.id.tv_date, "已领");
+            viewHolder.setTextColorRes(R.id.tv_date, R.color.text_aa);
         } else if (i == signedIndex + 1) {
             top.setVisibility(View.VISIBLE);
             top.setText("¥" + new DecimalFormat("0.00").format(fragment.tomorrowReward));
             num.setText("");
             num.setBackgroundResource(R.drawable.fan3bei);
-            viewHolder.a(R.id.tv_date, (fragment.signCount / 7) * 7 + i + 1 + "天");
-            viewHolder.a(R.id.tv_num, new ClaimClickListener(this));
-            viewHolder.b(R.id.tv_date, R.color.text_6c);
+            viewHolder.setText(R.id.tv_date, (fragment.signCount / 7) * 7 + i + 1 + "天");
+            viewHolder.setOnClickListener(R.id.tv_num, new ClaimClickListener(this));
+            viewHolder.setTextColorRes(R.id.tv_date, R.color.text_6c);
         } else if (i == 6) {
             top.setVisibility(View.VISIBLE);
             top.setText("神秘宝箱");
             num.setText("");
             num.setBackgroundResource(R.drawable.box);
-            viewHolder.a(R.id.tv_date, (fragment.signCount / 7) * 7 + i + 1 + "天");
-            viewHolder.b(R.id.tv_date, R.color.text_6c);
+            viewHolder.setText(R.id.tv_date, (fragment.signCount / 7) * 7 + i + 1 + "天");
+            viewHolder.setTextColorRes(R.id.tv_date, R.color.text_6c);
         } else {
             top.setVisibility(View.INVISIBLE);
             num.setText(label);
             num.setBackgroundResource(R.drawable.gold_coin);
             num.setTextColor(Color.WHITE);
-            viewHolder.a(R.id.tv_date, (fragment.signCount / 7) * 7 + i + 1 + "天");
-            viewHolder.b(R.id.tv_date, R.color.text_6c);
+            viewHolder.setText(R.id.tv_date, (fragment.signCount / 7) * 7 + i + 1 + "天");
+            viewHolder.setTextColorRes(R.id.tv_date, R.color.text_6c);
         }
     }
 }

@@ -1,0 +1,15 @@
+package ad.video.config;
+
+/**
+ * 视频广告 SDK 配置
+ */
+public class AdSdkConfig {
+
+    public static boolean initialized;
+
+    public static void init() {
+        if (!initialized) {
+            initialized = true;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.download;
+
+/**
+ * A source of download speed.
+ */
+public interface SpeedSource {
+}

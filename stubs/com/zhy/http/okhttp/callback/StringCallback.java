@@ -1,0 +1,12 @@
+package com.zhy.http.okhttp.callback;
+
+// Stand-in for the OkHttpUtils HTTP helper library: the answer callback, called on the main thread.
+
+import okhttp3.Call;
+
+public abstract class StringCallback {
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(String response, int id);
+}
