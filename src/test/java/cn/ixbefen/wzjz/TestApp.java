@@ -2,7 +2,14 @@ package cn.ixbefen.wzjz;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+
+import cn.ixbefen.wzjz.ui.activitys.MainActivity;
 
 import cn.ixbefen.wzjz.application.VoApplication;
 import stubserver.StubServer;
@@ -48,6 +55,24 @@ public class TestApp extends VoApplication {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /** Opens MainActivity with the privacy notes agreed and waits for the user the server answers. */
+    public static MainActivity startMain() {
+        app.common.SpUtils.getDefault().putBoolean2("spf_privacy", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.user != null);
+        return main;
+    }
+
+    /** The user as the stand-in server keeps it. */
+    public static JsonObject serverUser() {
+        return server.user(app.ads.UserApi.getInstance().getDeviceSerial());
+    }
+
+    /** Lets the main looper's clock run on (the stand-in ads play for a second). */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
