@@ -70,20 +70,28 @@ public class MainActivity extends BaseActivity {
         AdManager.getInstance(this).preloadRewardVideo();
         AdManager.getInstance(this).loadFullScreenVideoAd();
 
-        fragments.add(new ScratchFragment());
-        fragments.add(MTaskFragment.newInstance());
-        fragments.add(ShopFragment.newInstance());
-        fragments.add(MeFragment.newInstance());
         for (int i = 0; i < titles.length; i++) {
             tabEntities.add(new TabEntity(titles[i], selectedIcons[i], unselectedIcons[i]));
         }
         tabLayout.setTextSelectColor(Color.parseColor("#FF5A36"));
         tabLayout.setTextUnselectColor(Color.parseColor("#999999"));
         tabLayout.setIndicatorHeight(0);
-        // 切换标签时显示/隐藏对应的 Fragment，各 Fragment 在 onHiddenChanged 中刷新
-        tabLayout.setTabData(tabEntities, this, R.id.fl_main_content, fragments);
 
         loadUser();
+    }
+
+    /**
+     * 用户注册/拉取有结果后再建各标签页：任务页自己拉取用户信息，首次启动时须在注册之后
+     */
+    public final void showTabs() {
+        if (fragments.isEmpty()) {
+            fragments.add(new ScratchFragment());
+            fragments.add(MTaskFragment.newInstance());
+            fragments.add(ShopFragment.newInstance());
+            fragments.add(MeFragment.newInstance());
+            // 切换标签时显示/隐藏对应的 Fragment，各 Fragment 在 onHiddenChanged 中刷新
+            tabLayout.setTabData(tabEntities, this, R.id.fl_main_content, fragments);
+        }
     }
 
     /**
@@ -93,6 +101,7 @@ public class MainActivity extends BaseActivity {
         ResponseCallback<UserBean> callback = new ResponseCallback<UserBean>() {
             @Override
             public void onError(Exception e) {
+                showTabs();
             }
 
             @Override
@@ -101,6 +110,7 @@ public class MainActivity extends BaseActivity {
                     user = response;
                     UserCache.getInstance().saveUser(GsonUtils.toJson(response));
                     setMoneyText(new DecimalFormat("0.00").format(response.getAmount()));
+                    showTabs();
                     // 未领过新人奖励为新用户（领 1.88 元），否则为老用户（看激励视频）
                     NewcomerDialog newcomerDialog = new NewcomerDialog(MainActivity.this,
                             !SpUtils.getDefault().getBoolean("spf_get_newcommer_reward", false));
