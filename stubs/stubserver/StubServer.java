@@ -21,6 +21,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -204,7 +206,8 @@ public class StubServer implements HttpHandler {
         }
         if (type == null) {
             if (params.containsKey("amount")) {
-                user.addProperty("amount", Float.parseFloat(params.get("amount")));
+                // money is kept to the cent
+                user.addProperty("amount", new BigDecimal(params.get("amount")).setScale(2, RoundingMode.HALF_UP));
             }
             for (String key : INT_KEYS) {
                 if (params.containsKey(key)) {

@@ -1,8 +1,9 @@
 package app.shop;
 
 import cn.ixbefen.wzjz.bean.ShopBean;
-import com.google.gson.reflect.TypeToken;
 import cn.ixbefen.wzjz.ui.fragments.ShopFragment;
+
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

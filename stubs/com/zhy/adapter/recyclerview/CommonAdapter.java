@@ -1,6 +1,5 @@
-package com.zhy.adapter.recyclerview;
-
 // Stand-in for the RecyclerView adapter helper library: one item layout, bound by convert().
+package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,7 +1,6 @@
-package com.zhy.adapter.recyclerview;
-
 // Stand-in for the RecyclerView adapter helper library (not served by any registry): a small working
 // replacement written from the app's callers. Holds the data and the item click listener.
+package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
 import android.view.View;

@@ -1,7 +1,6 @@
-package com.zhy.http.okhttp;
-
 // Stand-in for the OkHttpUtils HTTP helper library (not served by any registry): a small working
 // replacement written from the app's callers. GET requests only, sent with okhttp3.
+package com.zhy.http.okhttp;
 
 import com.zhy.http.okhttp.builder.GetBuilder;
 

@@ -30,10 +30,6 @@ public class VideoAdBean {
         this.videoDownloadUrl = videoDownloadUrl;
     }
 
-    public String getVideoPage() {
-        return videoPage;
-    }
-
     public void setVideoPage(String videoPage) {
         this.videoPage = videoPage;
     }
@@ -54,16 +50,8 @@ public class VideoAdBean {
         this.apkPkgName = apkPkgName;
     }
 
-    public String getApkDownUrl() {
-        return apkDownUrl;
-    }
-
     public void setApkDownUrl(String apkDownUrl) {
         this.apkDownUrl = apkDownUrl;
-    }
-
-    public String getApkIcoUrl() {
-        return apkIcoUrl;
     }
 
     public void setApkIcoUrl(String apkIcoUrl) {

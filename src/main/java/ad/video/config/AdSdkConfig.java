@@ -5,11 +5,6 @@ package ad.video.config;
  */
 public class AdSdkConfig {
 
-    public static boolean initialized;
-
     public static void init() {
-        if (!initialized) {
-            initialized = true;
-        }
     }
 }

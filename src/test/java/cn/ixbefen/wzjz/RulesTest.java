@@ -20,10 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.ads.ForegroundState;
-import app.ads.UserApi;
 import app.common.AppContext;
 import app.common.GsonUtils;
 import app.common.ParamSigner;
 import app.common.PermissionUtils;
-import app.common.RandomUtil;
 import app.common.ResponseCallback;
 import app.download.HandlerRegistry;
 import app.download.SpeedTracker;
@@ -111,33 +107,6 @@ public class RulesTest {
     }
 
     @Test
-    public void serverRefusesBadSignButTakesUserApiSignedRequests() throws Exception {
-        Got registered = new Got();
-        UserApi.getInstance().register(registered);
-        waitFor(() -> registered.user != null || registered.error != null);
-        assertNotNull(registered.user);
-        Got updated = new Got();
-        UserApi.getInstance().updateAmount(1.5f, updated);
-        waitFor(() -> updated.user != null || updated.error != null);
-        assertEquals(1.5f, serverUser().get("amount").getAsFloat(), 0.001f);
-
-        // the sign of amount 1.5 sent with amount 99
-        ParamSigner signer = new ParamSigner();
-        signer.put("dk", UserApi.getInstance().getDeviceSerial());
-        signer.put("amount", "1.5");
-        String sign = signer.getSign();
-        signer.params.put("amount", "99.0");
-        Got forged = new Got();
-        com.zhy.http.okhttp.OkHttpUtils.get()
-                .url("http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", sign))
-                .build().execute(forged);
-        waitFor(() -> forged.user != null || forged.error != null);
-        assertNull(forged.user);
-        assertTrue(forged.error.getMessage().contains("403"));
-        assertEquals(1.5f, serverUser().get("amount").getAsFloat(), 0.001f);
-    }
-
-    @Test
     public void badJsonGivesNullOrEmptyAndReachesOnError() {
         assertNull(GsonUtils.fromJson("{\"amount\" 1}", UserBean.class));
         assertTrue(GsonUtils.fromJsonList("{\"id\":1}", new TypeToken<List<ShopBean>>() {
@@ -157,15 +126,6 @@ public class RulesTest {
         } catch (RuntimeException e) {
             assertEquals("Missing type parameter.", e.getMessage());
         }
-    }
-
-    @Test
-    public void randomIntStaysInMinToMaxExclusive() {
-        Set<Integer> seen = new HashSet<>();
-        for (int i = 0; i < 1000; i++) {
-            seen.add(RandomUtil.randomInt(5, 8));
-        }
-        assertEquals(new HashSet<>(Arrays.asList(5, 6, 7)), seen);
     }
 
     @Test

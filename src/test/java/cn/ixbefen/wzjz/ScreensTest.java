@@ -67,6 +67,15 @@ public class ScreensTest {
     }
 
     @Test
+    public void meTabBalanceIsKeptToTheCent() {
+        MainActivity main = startMain();
+        setUser("amount", 0.06f); // + 1.88 is 1.9399999 as a float
+        shown(NewcomerDialog.class).getButton.performClick();
+        waitFor(() -> UserCache.getInstance().getUser().getAmount() > 1);
+        assertEquals("1.94", text(showMe(main).mTvMoney));
+    }
+
+    @Test
     public void withdrawTiersCheckCountAndAmount() {
         MainActivity main = startMain();
         setUser("totalcou", 5, "amount", 4.9f, "todaystate", 0);
@@ -128,6 +137,9 @@ public class ScreensTest {
         f.rvScratch.getChildAt(4).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ScratchActivity.class.getName(), next.getComponent().getClassName());
+        // the card opens with its own prize
+        ScratchActivity card = Robolectric.buildActivity(ScratchActivity.class, next).setup().get();
+        assertEquals(cards(f).get(4), "刮中即得" + text(card.tvMaxmoney) + "元");
     }
 
     @Test
@@ -197,23 +209,52 @@ public class ScreensTest {
     }
 
     @Test
-    public void returningFromBackgroundReopensSplash() {
+    public void returningFromBackgroundShowsSplashOverTheSameMain() {
         app.common.SpUtils.getDefault().putBoolean2("spf_privacy", true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> main.get().user != null);
-        ActivityController<ScratchActivity> card = Robolectric.buildActivity(ScratchActivity.class).setup();
-        card.pause().stop();
+        waitFor(() -> !main.get().fragments.isEmpty());
+        // home from main, then back: the splash opens over main, which stays
         main.pause().stop();
+        main.restart().resume();
+        assertEquals(SplashActivity.class.getName(), nextStarted());
+        assertFalse(main.get().isFinishing());
+        // home while the splash shows, then back: the splash goes to main (singleTask: the same one)
+        ActivityController<SplashActivity> splash = coverMain(main, SplashActivity.class);
+        splash.pause().stop();
+        splash.restart().resume();
+        backToMain(main, splash);
+        // from a scratch card: home, back
+        ActivityController<ScratchActivity> card = coverMain(main, ScratchActivity.class);
+        card.pause().stop();
         card.restart().resume();
         assertEquals(SplashActivity.class.getName(), nextStarted());
         assertTrue(card.get().isFinishing());
-        main.restart().resume(); // the flag is set back: the next screen does not restart again
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        card.pause().stop().destroy();
+        idleFor(6000); // the splash ad's time is over
+        backToMain(main, splash);
+        // left by Back and started again: the fresh main opens no second splash
+        main.pause().stop().destroy();
+        Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        main.pause().stop();
-        card.pause().stop();
+    }
+
+    /** Another screen opens over main, which stops once it shows. */
+    static <T extends android.app.Activity> ActivityController<T> coverMain(ActivityController<MainActivity> main, Class<T> c) {
+        main.pause();
+        ActivityController<T> over = Robolectric.buildActivity(c).setup();
+        main.stop();
+        return over;
+    }
+
+    /** The splash has started main: the singleTask main comes to the front and opens nothing. */
+    static void backToMain(ActivityController<MainActivity> main, ActivityController<SplashActivity> splash) {
+        assertEquals(MainActivity.class.getName(), nextStarted());
+        assertTrue(splash.get().isFinishing());
         main.restart().resume();
-        assertEquals(SplashActivity.class.getName(), nextStarted());
-        assertTrue(main.get().isFinishing());
+        splash.pause().stop().destroy();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(main.get().isFinishing());
     }
 
     static void setUser(Object... keyValues) {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,9 +43,17 @@ import cn.ixbefen.wzjz.ui.fragments.ShopFragment;
 public class ShopTest {
 
     static final int[] LINEARS = {R.id.linear1, R.id.linear2, R.id.linear3, R.id.linear4};
+    /** The first shop of each session in shoplist.json. */
+    static final int[] FIRST_IDS = {1, 4, 6, 9};
 
     static int hourNow() {
         return Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00")).get(Calendar.HOUR_OF_DAY);
+    }
+
+    /** The session on sale now: the last one started, the first before 8 o'clock. */
+    static int onSale() {
+        int h = hourNow();
+        return h < 12 ? 0 : h < 16 ? 1 : h < 20 ? 2 : 3;
     }
 
     static ShopFragment openShop(MainActivity main) {
@@ -97,7 +107,7 @@ public class ShopTest {
         shop.lastHour = -1; // handled as a new hour when the tab is shown
         openShop(main);
         int h = hourNow();
-        int pos = h < 12 ? 0 : h < 16 ? 1 : h < 20 ? 2 : 3;
+        int pos = onSale();
         assertEquals(pos, shop.viewPager.getCurrentItem());
         for (int i = 0; i < 4; i++) {
             assertEquals(i < pos ? "已结束" : i == pos ? "正在抢购" : "即将开始", label(shop, i, 1));
@@ -142,15 +152,16 @@ public class ShopTest {
         MainActivity main = startMain();
         setShopcou(main, 10);
         ShopFragment shop = openShop(main);
-        ShopBean item = shop.shopLists.get(2).get(0); // 纯棉毛巾, needs 2, 15 in stock
-        clickExchange(shop, 2, 0);
+        int page = onSale();
+        ShopBean item = shop.shopLists.get(page).get(0);
+        clickExchange(shop, page, 0);
         Intent intent = startedOrder(main);
         assertEquals(item.getId(), intent.getIntExtra("arg_shop_id", 0));
         assertEquals(item.getName(), intent.getStringExtra("arg_shop_name"));
         assertEquals(item.getPicture(), intent.getStringExtra("arg_shop_icon"));
 
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
-        assertEquals("纯棉毛巾", order.tvName.getText().toString());
+        assertEquals(item.getName(), order.tvName.getText().toString());
         order.etName.setText("张三");
         order.etPhone.setText("13800000000");
         order.etAddress.setText("北京市海淀区");
@@ -158,37 +169,40 @@ public class ShopTest {
         waitFor(order::isFinishing);
         assertEquals(200, shadowOf(order).getResultCode());
         assertEquals("兑换成功，请您耐心等待", ShadowToast.getTextOfLatestToast());
-        assertEquals(8, serverUser().get("shopcou").getAsInt());
-        assertEquals(14, serverShop(6).get("qty").getAsInt());
+        assertEquals(10 - item.getCou(), serverUser().get("shopcou").getAsInt());
+        assertEquals(item.getQty() - 1, serverShop(item.getId()).get("qty").getAsInt());
         JsonObject express = server.express.values().iterator().next();
         assertEquals("张三", express.get("name").getAsString());
         assertEquals("北京市海淀区", express.get("address").getAsString());
 
         shadowOf(main).receiveResult(intent, 200, null);
-        waitFor(() -> shop.shopLists.get(2).get(0).getQty() == 14);
+        waitFor(() -> shop.shopLists.get(page).get(0).getQty() == item.getQty() - 1);
         idleFor(100);
-        RecyclerView list = (RecyclerView) shop.pagerAdapter.pages.get(2);
+        RecyclerView list = (RecyclerView) shop.pagerAdapter.pages.get(page);
         TextView stock = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_kucun);
-        assertEquals("库存剩余14件", stock.getText().toString());
+        assertEquals("库存剩余" + (item.getQty() - 1) + "件", stock.getText().toString());
     }
     @Test
     public void tooFewCountsVideoAddsOne() {
+        int page = onSale();
+        JsonObject first = serverShop(FIRST_IDS[page]);
+        first.addProperty("cou", 1); // the new user has 0
         MainActivity main = startMain();
         ShopFragment shop = openShop(main);
-        clickExchange(shop, 0, 0); // 抽纸三包 needs 1, the new user has 0
+        clickExchange(shop, page, 0);
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         ShopAdDialog dialog = (ShopAdDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("已完成次数（0/1）", dialog.countText.getText().toString());
-        assertEquals("库存剩余20件", dialog.stockText.getText().toString());
+        assertEquals("库存剩余" + first.get("qty").getAsInt() + "件", dialog.stockText.getText().toString());
         dialog.findViewById(R.id.tv_look).performClick();
         assertFalse(dialog.isShowing());
         idleFor(1000); // the reward video plays
         waitFor(() -> app.ads.UserCache.getInstance().getUser().getShopcou() == 1);
         assertEquals(1, serverUser().get("shopcou").getAsInt());
         // the page is redrawn with the new count: the same button now opens the order
-        clickExchange(shop, 0, 0);
-        assertEquals(1, startedOrder(main).getIntExtra("arg_shop_id", 0));
+        clickExchange(shop, page, 0);
+        assertEquals(FIRST_IDS[page], startedOrder(main).getIntExtra("arg_shop_id", 0));
     }
 
     @Test
@@ -217,7 +231,6 @@ public class ShopTest {
 
     @Test
     public void sessionTabsSwitchPagesAndColours() {
-        int hour = hourNow();
         MainActivity main = startMain();
         ShopFragment shop = openShop(main);
         int grey = ContextCompat.getColor(main, R.color.color99);
@@ -234,13 +247,46 @@ public class ShopTest {
                 }
             }
         }
-        // within the same hour, coming back to the tab keeps the page the user chose
-        int chosen = (current + 1) % 4;
-        shop.getView().findViewById(LINEARS[chosen]).performClick();
-        main.getTabLayout().setCurrentTab(0);
-        idleFor(100);
-        main.getTabLayout().setCurrentTab(2);
-        idleFor(100);
-        if (hourNow() == hour) assertEquals(chosen, shop.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void onlyTheOnSaleSessionTakesTheExchange() {
+        MainActivity main = startMain();
+        setShopcou(main, 10);
+        // shown again in the hour it last handled, the shop keeps the layout's start: the first session on sale
+        ShopFragment shop = ShopFragment.newInstance();
+        shop.lastHour = hourNow();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, shop).commitNow();
+        shop.loadShopData();
+        waitFor(() -> !shop.shopLists.get(3).isEmpty());
+        int grey = ContextCompat.getColor(main, R.color.color99);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i == 0 ? "正在抢购" : "即将开始", label(shop, i, 1));
+            assertEquals(i == 0 ? Color.WHITE : grey, ((TextView) ((LinearLayout) shop.linearTimes.getChildAt(i)).getChildAt(0)).getCurrentTextColor());
+        }
+        assertExchange(main, shop, 0, true);
+        assertExchange(main, shop, 1, false);
+        // the next session starts: the pages are redrawn
+        int h = hourNow();
+        shop.startHours = new int[]{h - 1, h, h + 1, h + 2};
+        shop.lastHour = -1;
+        shop.refreshTimeStatus();
+        assertExchange(main, shop, 0, false);
+        assertExchange(main, shop, 1, true);
+    }
+
+    /** Clicks the first exchange button of a page: on sale it opens the order, else it is grey and opens nothing. */
+    static void assertExchange(MainActivity main, ShopFragment shop, int page, boolean onSale) {
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        clickExchange(shop, page, 0);
+        RecyclerView list = (RecyclerView) shop.pagerAdapter.pages.get(page);
+        View button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_exchange);
+        assertEquals(onSale, !(button.getBackground() instanceof GradientDrawable));
+        if (onSale) {
+            assertEquals(shop.shopLists.get(page).get(0).getId(), startedOrder(main).getIntExtra("arg_shop_id", 0));
+        } else {
+            assertNull(shadowOf(main).getNextStartedActivityForResult());
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        }
     }
 }

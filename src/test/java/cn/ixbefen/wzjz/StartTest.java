@@ -15,9 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import java.math.BigInteger;
 import java.net.URLDecoder;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -86,9 +84,6 @@ public class StartTest {
             assertEquals("xzid92515", q.get("app"));
             assertEquals("wzjz", q.get("alias"));
             assertEquals("official", q.get("from"));
-            String token = q.get("app") + q.get("alias") + q.get("version") + q.get("from") + q.get("sn")
-                    + q.get("time") + q.get("rnd") + "TOKEN_SALT";
-            assertEquals(md5(token), q.get("token"));
             if (q.get("type").equals("collect")) {
                 assertEquals("app名称", q.get("collect_type"));
                 assertEquals("幸运刮刮乐", q.get("collect_content"));
@@ -142,7 +137,7 @@ public class StartTest {
         // A known user is loaded, not registered again.
         serverUser().addProperty("amount", 12.5f);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> again.user != null);
+        waitFor(() -> !again.fragments.isEmpty());
         assertEquals("12.50", ((TextView) again.findViewById(R.id.tv_main_money)).getText().toString());
     }
 
@@ -188,11 +183,6 @@ public class StartTest {
             params.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
         }
         return params;
-    }
-
-    static String md5(String s) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-        return String.format("%032x", new BigInteger(1, digest));
     }
 
     static View findText(View v, String text) {

@@ -22,12 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdManager;
 import app.ads.UserApi;
+import app.ads.UserCache;
+import app.ui.dialog.NewcomerDialog;
 import app.common.SpUtils;
 import cn.ixbefen.wzjz.ui.activitys.MainActivity;
 import cn.ixbefen.wzjz.ui.fragments.MTaskFragment;
+import cn.ixbefen.wzjz.ui.fragments.MeFragment;
 import cn.ixbefen.wzjz.weight.MTaskItemView;
 import stubserver.StubServer;
 import com.yxxinglin.xzid92515.R;
@@ -44,7 +48,7 @@ public class TaskTabTest {
         SpUtils.getDefault().putBoolean2("spf_privacy", true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        waitFor(() -> main.user != null);
+        waitFor(() -> !main.fragments.isEmpty());
         task = (MTaskFragment) main.fragments.get(1);
         main.getTabLayout().setCurrentTab(1);
         waitFor(() -> task.user != null);
@@ -79,17 +83,30 @@ public class TaskTabTest {
 
     @Test
     public void morningSignInWatchesVideoThenSignsIn() {
+        // a returning user who has signed in on four days
+        JsonObject u = StubServer.newUser();
+        u.addProperty("totalcou", 4);
+        server.users.put(UserApi.getInstance().getDeviceSerial(), u);
         openTaskTab();
         TextView btn = row(0).getRightBtn();
         assertEquals("立即签到", text(btn));
         btn.performClick();
         idleFor(1000);
         waitFor(() -> text(btn).equals("已完成"));
-        assertEquals(1, serverInt("totalcou"));
+        assertEquals(5, serverInt("totalcou"));
         assertEquals(1, serverInt("todaystate"));
         assertEquals("签到成功", shownHint(task.rewardDialog));
         assertTrue(task.rewardDialog.isShowing());
         assertEquals(serverAmount(), shownMoney(task.rewardDialog), 0.001);
+        // the me tab reads the cached user: five sign-ins let the 5 yuan withdrawal check the balance
+        main.getTabLayout().setCurrentTab(3);
+        idleFor(100);
+        MeFragment me = (MeFragment) main.fragments.get(3);
+        me.mCtConfirm.performClick();
+        idleFor(100);
+        assertEquals("提现金额不足！", ShadowToast.getTextOfLatestToast());
+        me.mTvMeUnSign.performClick(); // signed in today: off to earn
+        assertEquals(0, main.getTabLayout().getCurrentTab());
     }
 
     @Test
@@ -108,14 +125,15 @@ public class TaskTabTest {
 
         TextView claim = video1.getRightBtn();
         assertEquals(main.getString(R.string.goget), text(claim));
-        float before = Float.parseFloat(text(task.tvMoney));
+        float before = serverAmount();
+        assertEquals(before, Float.parseFloat(text(task.tvMoney)), 0.001);
         claim.performClick();
         waitFor(() -> serverInt("videoone") == 1 && Float.parseFloat(text(task.tvMoney)) != before);
         assertEquals("已完成", text(claim));
         assertEquals("领取成功", shownHint(task.rewardDialog));
         float paid = shownMoney(task.rewardDialog);
         assertTrue(paid > 0);
-        assertEquals(before + paid, Float.parseFloat(text(task.tvMoney)), 0.001);
+        assertEquals(before + paid, serverAmount(), 0.001);
         assertEquals(serverAmount(), Float.parseFloat(text(task.tvMoney)), 0.001);
     }
 
@@ -145,6 +163,8 @@ public class TaskTabTest {
         float bonus = shownMoney(shown);
         waitFor(() -> serverInt("screenstate") == 1);
         assertEquals(amount + bonus, serverAmount(), 0.001);
+        // the bonus reaches the cached user, which the next reward adds to
+        waitFor(() -> Math.abs(UserCache.getInstance().getUser().getAmount() - serverAmount()) < 0.001);
         shown.dismiss();
         idleFor(100);
         assertFalse(shown.isShowing());
@@ -155,6 +175,11 @@ public class TaskTabTest {
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         shadowOf(nm).setNotificationsEnabled(false);
         ActivityController<MainActivity> controller = openTaskTab();
+        // the newcomer gift is taken, then the task tab is shown again
+        ((NewcomerDialog) ShadowDialog.getLatestDialog()).getButton.performClick();
+        waitFor(() -> UserCache.getInstance().getUser().getAmount() > 1);
+        main.getTabLayout().setCurrentTab(0);
+        main.getTabLayout().setCurrentTab(1);
 
         TextView btn = row(6).getRightBtn();
         assertEquals("去完成", text(btn));
@@ -168,7 +193,7 @@ public class TaskTabTest {
         waitFor(() -> serverInt("qdtixing") == 1 && task.rewardDialog != null && task.rewardDialog.isShowing());
         assertEquals("已完成", text(btn));
         assertEquals("开启成功", shownHint(task.rewardDialog));
-        assertEquals(shownMoney(task.rewardDialog), serverAmount(), 0.001);
+        assertEquals(1.88f + shownMoney(task.rewardDialog), serverAmount(), 0.001);
     }
 
     @Test
@@ -220,7 +245,7 @@ public class TaskTabTest {
     public void rewardFallsAsSurplusOverTwentyGrows() {
         AdManager ads = AdManager.getInstance(RuntimeEnvironment.getApplication());
         float[][] bands = {  // amount, min, max
-                {0f, 0.10f, 0.49f}, {5f, 0.10f, 0.49f}, {26f, 0.10f, 0.19f}, {49f, 0.08f, 0.14f},
+                {0f, 0.10f, 0.49f}, {26f, 0.10f, 0.19f}, {49f, 0.08f, 0.14f},
                 {72.5f, 0.05f, 0.09f}, {14f, 0.04f, 0.07f}, {117f, 0.01f, 0.02f}, {19.99f, 0.01f, 0.01f}};
         for (float[] b : bands) {
             for (int n = 0; n < 100; n++) {

@@ -57,11 +57,11 @@ public class TestApp extends VoApplication {
         f.set(null, value);
     }
 
-    /** Opens MainActivity with the privacy notes agreed and waits for the user the server answers. */
+    /** Opens MainActivity with the privacy notes agreed and waits for the tabs, built once the server answers the user. */
     public static MainActivity startMain() {
         app.common.SpUtils.getDefault().putBoolean2("spf_privacy", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> main.user != null);
+        waitFor(() -> !main.fragments.isEmpty());
         return main;
     }
 

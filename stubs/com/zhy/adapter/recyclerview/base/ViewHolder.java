@@ -1,6 +1,5 @@
-package com.zhy.adapter.recyclerview.base;
-
 // Stand-in for the RecyclerView adapter helper library: a view holder that caches its views by id.
+package com.zhy.adapter.recyclerview.base;
 
 import android.content.Context;
 import android.util.SparseArray;

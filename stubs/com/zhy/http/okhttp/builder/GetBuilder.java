@@ -1,6 +1,5 @@
-package com.zhy.http.okhttp.builder;
-
 // Stand-in for the OkHttpUtils HTTP helper library: the GET request builder.
+package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
 

@@ -1,6 +1,5 @@
-package com.zhy.http.okhttp.callback;
-
 // Stand-in for the OkHttpUtils HTTP helper library: the answer callback, called on the main thread.
+package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;
 

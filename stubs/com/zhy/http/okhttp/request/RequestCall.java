@@ -1,6 +1,5 @@
-package com.zhy.http.okhttp.request;
-
 // Stand-in for the OkHttpUtils HTTP helper library: one built GET, sent asynchronously.
+package com.zhy.http.okhttp.request;
 
 import android.os.Handler;
 import android.os.Looper;

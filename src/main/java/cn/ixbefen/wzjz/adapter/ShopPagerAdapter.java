@@ -72,6 +72,9 @@ public class ShopPagerAdapter extends PagerAdapter {
 
     public void setActivePosition(int position) {
         activePosition = position;
+        for (CommonAdapter<ShopBean> adapter : pageAdapters) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -172,7 +175,10 @@ public class ShopPagerAdapter extends PagerAdapter {
             ImageView progressView = holder.getView(R.id.img_prog);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
             holder.getView(R.id.rl_progbg).post(new ProgressWidthUpdater(this, layoutParams, holder, (float) shop.getQty() / shop.getZqty(), progressView));
-            holder.setOnClickListener(R.id.tv_exchange, new ShopClickListener(this, shop, UserCache.getInstance().getUser()));
+            // 只有正在抢购的场次可兑换，其他场次的兑换按钮置灰且不响应点击
+            boolean onSale = progress == owner.activePosition;
+            holder.getView(R.id.tv_exchange).setBackgroundResource(onSale ? R.color.screens_title_bg : R.drawable.shape_taskbtn_gray);
+            holder.setOnClickListener(R.id.tv_exchange, onSale ? new ShopClickListener(this, shop, UserCache.getInstance().getUser()) : null);
         }
     }
 }

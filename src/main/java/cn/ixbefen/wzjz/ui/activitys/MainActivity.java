@@ -47,7 +47,10 @@ public class MainActivity extends BaseActivity {
     public TextView tvMoney;
     public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     public ArrayList<Fragment> fragments = new ArrayList<>();
-    public UserBean user;
+    /**
+     * 应用从本页进入后台时置位（onStop 后前台标志已落下）；开屏页盖住本页时不算
+     */
+    public boolean stopped;
 
     @Override
     public int getLayoutId() {
@@ -107,7 +110,6 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSuccess(UserBean response) {
                 if (response != null) {
-                    user = response;
                     UserCache.getInstance().saveUser(GsonUtils.toJson(response));
                     setMoneyText(new DecimalFormat("0.00").format(response.getAmount()));
                     showTabs();
@@ -135,12 +137,19 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        // 回前台,回到开屏
+        // 回前台,回到开屏；开屏页结束后回到本页（singleTask）
         if (!ForegroundState.isForeground) {
             ForegroundState.isForeground = true;
-            startActivity(new Intent(this, SplashActivity.class));
-            finish();
+            if (stopped) {
+                startActivity(new Intent(this, SplashActivity.class));
+            }
         }
         super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        stopped = !ForegroundState.isForeground;
     }
 }

@@ -166,6 +166,7 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
                             public void onSuccess(UserBean response) {
                                 if (response != null) {
                                     user = response;
+                                    UserCache.getInstance().saveUser(GsonUtils.toJson(response));
                                 }
                                 rewardDialog.setHintText("签到成功");
                                 rewardDialog.setMoneyText(money);
@@ -177,7 +178,8 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
                     } else if (taskTitleId.indexOf("视频") > -1) {
                         rewardDialog.setHintText("完成视频广告奖励任务");
                         rewardDialog.setMoneyText(money);
-                        user.setVideocou(user.getVideocou() + 1);
+                        user = UserCache.getInstance().getUser();
+                        updateMoney();
                         refreshVideoTasks();
                     }
                 }
@@ -229,7 +231,7 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
                                         cdialog.setHintText("放映厅任务完成");
                                         cdialog.setMoneyText(xsActual);
                                         cdialog.setOnDismissListener(null);
-                                        UserApi.getInstance().updateAmountScreenState(user.getAmount() + xsActual, null);
+                                        UserApi.getInstance().updateAmountScreenState(user.getAmount() + xsActual, userCallback);
                                     }
                                 });
                             }
@@ -484,6 +486,10 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
+            UserBean u = UserCache.getInstance().getUser();
+            if (u != null) {
+                user = u;
+            }
             refreshTasks();
         }
         super.onHiddenChanged(hidden);

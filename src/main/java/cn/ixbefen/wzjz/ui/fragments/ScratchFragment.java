@@ -116,6 +116,7 @@ public class ScratchFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 Intent intent = new Intent(context, ScratchActivity.class);
+                intent.putExtra("arg_max_money", items.get(i).getHint());
                 startActivity(intent);
             }
 

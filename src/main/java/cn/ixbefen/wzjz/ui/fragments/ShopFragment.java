@@ -111,55 +111,55 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     public class ShopListCallback extends StringCallback {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-            }
+        @Override
+        public void onError(Call call, Exception e, int id) {
+        }
 
-            @Override
-            public void onResponse(String response, int id) {
-                parseShops(response);
-            }
+        @Override
+        public void onResponse(String response, int id) {
+            parseShops(response);
+        }
 
-            public void parseShops(String response) {
-                if (!TextUtils.isEmpty(response)) {
-                    List<ShopBean> shopBeans = GsonUtils.fromJsonList(response, new ShopListToken(this));
-                    if (shopBeans != null && shopBeans.size() > 0) {
-                        // Loops over the sessions. startHours[i] is read for each one, so
-                        // shopLists must not hold more entries than startHours.
-                        int count = shopLists.size();
-                        for (int i = 0; i < count; i++) {
-                            ArrayList<ShopBean> shopSubBeans = shopLists.get(i);
-                            int startTime = startHours[i];
-                            if (shopSubBeans != null) {
-                                // The list is cleared rather than replaced, so the adapter's
-                                // reference to it stays valid.
-                                shopSubBeans.clear();
-                                for (int j = 0; j < shopBeans.size(); j++) {
-                                    ShopBean shop = shopBeans.get(j);
-                                    // A start time matches with either an ASCII colon or a
-                                    // full-width colon. For example, both "12:00" and "12：00" go
-                                    // to the 12 o'clock session.
-                                    if (shop.getStarttime().equals(startTime + ":00") || shop.getStarttime().equals(startTime + "："
-                                            + "00")) {
-                                        shopSubBeans.add(shop);
-                                        // A matched item is removed, so later sessions scan a
-                                        // shorter list. Setting j to -1 restarts the scan from
-                                        // index 0 after the loop increment.
-                                        shopBeans.remove(j);
-                                        j = -1;
-                                    }
+        public void parseShops(String response) {
+            if (!TextUtils.isEmpty(response)) {
+                List<ShopBean> shopBeans = GsonUtils.fromJsonList(response, new ShopListToken(this));
+                if (shopBeans != null && shopBeans.size() > 0) {
+                    // Loops over the sessions. startHours[i] is read for each one, so
+                    // shopLists must not hold more entries than startHours.
+                    int count = shopLists.size();
+                    for (int i = 0; i < count; i++) {
+                        ArrayList<ShopBean> shopSubBeans = shopLists.get(i);
+                        int startTime = startHours[i];
+                        if (shopSubBeans != null) {
+                            // The list is cleared rather than replaced, so the adapter's
+                            // reference to it stays valid.
+                            shopSubBeans.clear();
+                            for (int j = 0; j < shopBeans.size(); j++) {
+                                ShopBean shop = shopBeans.get(j);
+                                // A start time matches with either an ASCII colon or a
+                                // full-width colon. For example, both "12:00" and "12：00" go
+                                // to the 12 o'clock session.
+                                if (shop.getStarttime().equals(startTime + ":00") || shop.getStarttime().equals(startTime + "："
+                                        + "00")) {
+                                    shopSubBeans.add(shop);
+                                    // A matched item is removed, so later sessions scan a
+                                    // shorter list. Setting j to -1 restarts the scan from
+                                    // index 0 after the loop increment.
+                                    shopBeans.remove(j);
+                                    j = -1;
                                 }
-                                // Only the page for this session is refreshed. A missing page
-                                // adapter is skipped.
-                                CommonAdapter<ShopBean> subAdapter = pagerAdapter.getPageAdapters().get(i);
-                                if (subAdapter != null) {
-                                    subAdapter.notifyDataSetChanged();
-                                }
+                            }
+                            // Only the page for this session is refreshed. A missing page
+                            // adapter is skipped.
+                            CommonAdapter<ShopBean> subAdapter = pagerAdapter.getPageAdapters().get(i);
+                            if (subAdapter != null) {
+                                subAdapter.notifyDataSetChanged();
                             }
                         }
                     }
                 }
             }
+        }
     }
 
     @Override
