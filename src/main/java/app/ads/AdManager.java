@@ -36,6 +36,7 @@ public class AdManager {
     private static AdManager instance;
     private TTAdNative adNative;
     private TTRewardVideoAd rewardVideoAd;
+    private TTRewardVideoAd.RewardAdInteractionListener rewardListener;
     private TTNativeExpressAd interactionAd;
     public TTFullScreenVideoAd fullScreenAd;
     private String lastError;
@@ -53,6 +54,9 @@ public class AdManager {
     public synchronized static AdManager getInstance(Context context) {
         if (instance == null) {
             instance = new AdManager(context);
+        } else if (instance.context != context) {
+            instance.context = context;
+            instance.adNative = AdSdkHelper.getAdManager().createAdNative(context);
         }
         return instance;
     }
@@ -81,6 +85,7 @@ public class AdManager {
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 rewardVideoAd = ad;
                 if (isFirst) {
+                    ad.setRewardAdInteractionListener(rewardListener);
                     showRewardVideo();
                     preloadRewardVideo();
                 }
@@ -116,8 +121,8 @@ public class AdManager {
     }
 
     public void bindRewardVideoListener(final RewardAdListener listener) {
-        if (null == rewardVideoAd || null == listener) return;
-        rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+        if (null == listener) return;
+        rewardListener = new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
                 MobclickAgent.onEvent(VoApplication.instance, "video_show", "视频广告展示次数");
@@ -173,15 +178,16 @@ public class AdManager {
                 MobclickAgent.onEvent(VoApplication.instance, "video_close", "视频广告关闭");
                 preloadRewardVideo();
             }
-        });
+        };
+        if (null != rewardVideoAd) rewardVideoAd.setRewardAdInteractionListener(rewardListener);
     }
 
     /*
      * 看视频获取金币
      * */
     public void bindRewardVideoCoinListener(final RewardAdListener listener) {
-        if (null == rewardVideoAd || null == listener) return;
-        rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+        if (null == listener) return;
+        rewardListener = new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
 
@@ -211,6 +217,9 @@ public class AdManager {
                         @Override
                         public void onSuccess(UserBean o) {
                             UserBean u = (UserBean) o;
+                            if (null != u) {
+                                UserCache.getInstance().saveUser(GsonUtils.toJson(u));
+                            }
 
                             notifyReward();
                         }
@@ -236,15 +245,16 @@ public class AdManager {
             public void onAdClose() {
                 preloadRewardVideo();
             }
-        });
+        };
+        if (null != rewardVideoAd) rewardVideoAd.setRewardAdInteractionListener(rewardListener);
     }
 
     /*
      * 看视频获取抽奖次数
      * */
     public void bindRewardVideoShopListener(final RewardAdListener listener) {
-        if (null == rewardVideoAd || null == listener) return;
-        rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+        if (null == listener) return;
+        rewardListener = new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
 
@@ -295,7 +305,8 @@ public class AdManager {
             public void onAdClose() {
                 preloadRewardVideo();
             }
-        });
+        };
+        if (null != rewardVideoAd) rewardVideoAd.setRewardAdInteractionListener(rewardListener);
     }
 
     /**
@@ -445,7 +456,7 @@ public class AdManager {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                interactionAd.showInteractionExpressAd((Activity) context);
+                ad.showInteractionExpressAd((Activity) context);
             }
         });
         if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {

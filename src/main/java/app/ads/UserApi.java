@@ -40,7 +40,7 @@ public class UserApi {
         signer.put("dk", getDeviceSerial());
         signer.put("type", "register");
 
-        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        String url = "https://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
@@ -51,7 +51,7 @@ public class UserApi {
         ParamSigner signer = new ParamSigner();
         signer.put("dk", getDeviceSerial());
 
-        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        String url = "https://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
@@ -63,7 +63,7 @@ public class UserApi {
         signer.put("dk", getDeviceSerial());
         signer.put("type", "lxqiandao");
 
-        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        String url = "https://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
@@ -75,7 +75,7 @@ public class UserApi {
         signer.put("dk", getDeviceSerial());
         signer.put("type", "qiandao");
 
-        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        String url = "https://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
@@ -87,7 +87,7 @@ public class UserApi {
         signer.put("dk", getDeviceSerial());
         signer.put("amount", amount + "");
 
-        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        String url = "https://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
@@ -101,7 +101,7 @@ public class UserApi {
         signer.put("amount", amount + "");
         signer.put("videocou", videocou + "");
 
-        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        String url = "https://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
@@ -113,7 +113,7 @@ public class UserApi {
         signer.put("dk", getDeviceSerial());
         signer.put("screencou", screencou + "");
 
-        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        String url = "https://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
@@ -126,7 +126,7 @@ public class UserApi {
         signer.put("amount", amount + "");
         signer.put("screenstate", "1");
 
-        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        String url = "https://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
@@ -139,7 +139,7 @@ public class UserApi {
         signer.put("amount", amount + "");
         signer.put("qdtixing", status + "");
 
-        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        String url = "https://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
@@ -152,7 +152,7 @@ public class UserApi {
         signer.put("amount", amount + "");
         signer.put(key, "1");
 
-        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        String url = "https://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
@@ -161,7 +161,7 @@ public class UserApi {
 
     public void loadShopList(StringCallback callback) {
         GetBuilder request = OkHttpUtils.get();
-        request.url("http://user-service.example/api/OpenApi.ashx/shoplist.json");
+        request.url("https://user-service.example/api/OpenApi.ashx/shoplist.json");
         request.tag(this);
         ((GetBuilder) request).build().execute(callback);
     }
@@ -171,7 +171,7 @@ public class UserApi {
         signer.put("dk", getDeviceSerial());
         signer.put("shopcou", shopcount + "");
 
-        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        String url = "https://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
@@ -181,7 +181,7 @@ public class UserApi {
     public void exchangeReward(int shopId, String name, String phone, String address,
                                StringCallback callback) {
         GetBuilder request = OkHttpUtils.get();
-        request.url("http://user-service.example/api/OpenApi.ashx/rewards.do");
+        request.url("https://user-service.example/api/OpenApi.ashx/rewards.do");
         GetBuilder builder = (GetBuilder) request;
         builder.addParams("dk", getDeviceSerial());
         builder.addParams("shopid", shopId + "");
@@ -197,7 +197,7 @@ public class UserApi {
         signer.put("dk", getDeviceSerial());
         signer.put("type", "kuaidi");
 
-        String url = "http://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
+        String url = "https://user-service.example/api/OpenApi.ashx/userinfonew.do?" + signer.buildQuery("sign", signer.getSign());
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);

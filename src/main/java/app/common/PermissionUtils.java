@@ -25,7 +25,7 @@ public class PermissionUtils {
                                                   String[] permissions, int[] grantResults) {
         System.out.println("requestCode=" + requestCode + " permissions-leng=" + permissions.length);
 
-        PermissionCallback callback = callbacks.get(requestCode);
+        PermissionCallback callback = requestCode < callbacks.size() ? callbacks.get(requestCode) : null;
         if (callback == null) {
             int grantedIndex = 0;
             for (int i = 0; i < pendingResults.length; i++) {

@@ -199,9 +199,13 @@ public class AdManager {
                 }
             }
             // Installed entries are dropped in place, so the list can shrink. A list emptied by
-            // this filter makes the get below fail.
+            // this filter plays nothing.
             videoAdList.clear();
             videoAdList.addAll(mTempList);
+            if (videoAdList.isEmpty()) {
+                Log.d("xxx","视频未加载，请先加载视频资源");
+                return;
+            }
             //下一个视频
             if (currentIndex < videoAdList.size() - 1) {
                 currentIndex++;

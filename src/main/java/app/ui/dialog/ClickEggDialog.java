@@ -30,6 +30,7 @@ public class ClickEggDialog extends Dialog {
     public boolean running = false;// 是否有计时任务在运行
     public long lastTapTime = 0;// 上次点击的时间
     public long tapInterval;//点击时间间隔
+    public Timer timer;
 
     public ClickEggDialog(@NonNull Context context) {
         this(context, 0);
@@ -75,12 +76,13 @@ public class ClickEggDialog extends Dialog {
             public void onClick(View view) {
                 if(progressBar.getProgress() == 100) {//进度已满
                     dismiss();
+                    return;
                 }
                 if (!running) {
                     progress = 0;
                     progressBar.setProgress(progress);
                     running = true;
-                    Timer timer = new Timer();
+                    timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                                 @Override
                                 public void run() {
@@ -106,6 +108,15 @@ public class ClickEggDialog extends Dialog {
         });
 
     }
+    // 关闭弹框时停止计时, 下次点击重新开始
+    @Override
+    public void onStop() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        running = false;
+        super.onStop();
+    }
     public final void bindViews() {
         eggImage = findViewById(R.id.id_iv_clickbtn);
         progressBar = findViewById(R.id.iv_progressBar);
@@ -117,7 +128,7 @@ public class ClickEggDialog extends Dialog {
             return;
         }
         progress -= 10;
-        progressBar.setProgress(progress-10);
+        progressBar.setProgress(progress);
         if (progress <= 0) {
             LogUtils.logInfo("ClickEggDialog", "游戏结束" );
         }

@@ -13,6 +13,7 @@ import app.ads.UserApi;
 import app.ads.UserCache;
 import app.common.GsonUtils;
 import app.common.ResponseCallback;
+import app.common.ToastUtil;
 
 import cn.ixbefen.wzjz.bean.UserBean;
 
@@ -53,8 +54,7 @@ public class NewcomerDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (newUser) {
-                    UserCache.getInstance().markNewcomerRewardClaimed();
-                    // 增加金币
+                    // 增加金币, 到账后才记为已领
                     if (UserCache.getInstance().getUser() != null) {
                         UserApi.getInstance().updateAmount(UserCache.getInstance().getUser().getAmount() + 1.88f, new ResponseCallback<UserBean>() {
                             @Override
@@ -62,20 +62,22 @@ public class NewcomerDialog extends Dialog {
                                 if (response != null) {
                                     UserCache.getInstance().saveUser(GsonUtils.toJson(response));
                                 }
+                                UserCache.getInstance().markNewcomerRewardClaimed();
+                                // 显示恭喜获取到奖励弹框
+                                RewardResultDialog rewardResultDialog = new RewardResultDialog(activity);
+                                rewardResultDialog.show();
+                                rewardResultDialog.setHintText("完成新用户奖励任务");
+                                rewardResultDialog.setMoneyText(1.88f);
                             }
 
                             @Override
                             public void onError(Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showShortToast("服务器异常！");
                             }
                         });
 
                     }
-                    // 显示恭喜获取到奖励弹框
-                    RewardResultDialog rewardResultDialog = new RewardResultDialog(activity);
-                    rewardResultDialog.show();
-                    rewardResultDialog.setHintText("完成新用户奖励任务");
-                    rewardResultDialog.setMoneyText(1.88f);
 
                 } else {
                     // 为老用户发放激励视频广告

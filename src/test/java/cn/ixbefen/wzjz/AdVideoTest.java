@@ -33,6 +33,9 @@ import ad.video.listener.VideoPlayListener;
 import ad.video.manager.AdBootstrap;
 import ad.video.manager.AdListenerRegistry;
 import app.ads.AdManager;
+import app.ads.UserApi;
+import app.ads.UserCache;
+import stubserver.StubServer;
 import cn.ixbefen.wzjz.ui.activitys.MainActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -54,10 +57,25 @@ public class AdVideoTest {
 
         Field lastError = AdManager.class.getDeclaredField("lastError");
         lastError.setAccessible(true);
+        // the ad loaded after the error plays at once, with the listener bound before; the reward is cached
+        server.users.put(UserApi.getInstance().getDeviceSerial(), StubServer.newUser());
+        UserCache.getInstance().saveUser(serverUser().toString());
+        float[] cached = {-1};
+        ads.bindRewardVideoCoinListener(new AdManager.RewardAdListener() {
+            public void onRewardEarned(float money) {
+                cached[0] = UserCache.getInstance().getUser().getAmount();
+            }
+
+            public void onAdVideoBarClick() {}
+        });
         lastError.set(ads, "code:1message:no ad");
         ads.showRewardVideo();
         idleFor(10);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idleFor(1000);
+        waitFor(() -> cached[0] >= 0);
+        assertTrue(cached[0] > 0);
+        assertEquals(serverUser().get("amount").getAsFloat(), cached[0], 0.001f);
     }
 
     @Test
@@ -153,6 +171,10 @@ public class AdVideoTest {
         VideoAdBean second = ad.video.manager.AdManager.videoAdList.get(1);
         assertSame(listeners.get(1), AdListenerRegistry.getInstance().getListener(second.getVideoId()));
         assertEquals(second.getVideoId(), AdListenerRegistry.getInstance().getVideoIdForPackage(second.getApkPkgName()));
+        // every app installed: nothing left to play
+        for (VideoAdBean v : ad.video.manager.AdManager.videoAdList) v.setInstalled(true);
+        videos.playVideo(activity, player());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
     }
 

@@ -229,7 +229,6 @@ public class RulesTest {
                 got.add("-" + permission);
             }
         });
-        PermissionUtils.callbacks.add(null);
         PermissionUtils.onRequestPermissionsResult(0, new String[]{"A", "B"},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals(Arrays.asList("+A", "-B"), got);
@@ -254,7 +253,7 @@ public class RulesTest {
         }
         synchronized (PermissionUtils.lock) { // taken once the waiter is in wait()
         }
-        PermissionUtils.onRequestPermissionsResult(1, new String[]{"C", "D"},
+        PermissionUtils.onRequestPermissionsResult(1, new String[]{"C", "D"}, // no callback under code 1
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         waiter.join(5000);
         assertFalse(waiter.isAlive());

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,8 +37,10 @@ import app.ui.dialog.*;
 import cn.ixbefen.wzjz.ui.activitys.*;
 import cn.ixbefen.wzjz.ui.fragments.MeFragment;
 import cn.ixbefen.wzjz.ui.fragments.ScratchFragment;
+import cn.ixbefen.wzjz.weight.CustomTextView;
 import cn.ixbefen.wzjz.weight.GuaGuaView;
 import cn.ixbefen.wzjz.weight.MeSignInfo;
+import cn.ixbefen.wzjz.weight.StrokeTextView;
 import com.yxxinglin.xzid92515.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +143,12 @@ public class ScreensTest {
         // the card opens with its own prize
         ScratchActivity card = Robolectric.buildActivity(ScratchActivity.class, next).setup().get();
         assertEquals(cards(f).get(4), "刮中即得" + text(card.tvMaxmoney) + "元");
+        // a tick still queued when the tab goes stops there
+        f.timerRunnable.run();
+        int left = f.countdown;
+        main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        idleFor(5000);
+        assertEquals(left, f.countdown);
     }
 
     @Test
@@ -173,7 +182,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void rewardDialogAlternatesVideosPaysAndRunsEggGame() {
+    public void rewardDialogAlternatesVideosPaysAndRunsEggGame() throws Exception {
         startMain();
         shown(NewcomerDialog.class).getButton.performClick();
         waitFor(() -> UserCache.getInstance().getUser().getAmount() > 1);
@@ -203,7 +212,13 @@ public class ScreensTest {
             if (egg != null) {
                 for (int i = 0; i < 3; i++) egg.eggImage.performClick();
                 assertEquals(30, egg.progressBar.getProgress());
+                waitFor(() -> egg.progress < 30); // the timer's first tick
+                assertEquals(egg.progress, egg.progressBar.getProgress());
                 egg.dismiss();
+                int left = egg.progress;
+                Thread.sleep(1100);
+                idle();
+                assertEquals(left, egg.progress); // the timer stopped with the dialog
             }
         }
     }
@@ -235,8 +250,34 @@ public class ScreensTest {
         backToMain(main, splash);
         // left by Back and started again: the fresh main opens no second splash
         main.pause().stop().destroy();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // its ads show on it, not on the destroyed one
+        idle();
+        app.ads.AdManager.getInstance(again).showRewardVideo();
+        assertSame(again, ((android.content.ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+    }
+
+    @Test
+    public void weightViewsWorkWithoutAttributesAndFollowTextAtFixedSize() {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        Canvas frame = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        GuaGuaView g = new GuaGuaView(c); // no cover image
+        g.measure(0, 0); // UNSPECIFIED
+        assertEquals(0, g.getMeasuredWidth());
+        g.draw(frame);
+        StrokeTextView s = new StrokeTextView(c);
+        s.setLayoutParams(new ViewGroup.LayoutParams(200, 100));
+        s.setText("old");
+        s.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        s.layout(0, 0, 200, 100);
+        s.setText("new"); // a fixed size is not measured again
+        s.draw(frame);
+        assertEquals("new", text(s.outlineView));
+        CustomTextView t = new CustomTextView(c);
+        t.setSolidColor(0xff00ff00);
+        assertEquals(0xff00ff00, ((GradientDrawable) t.getBackground()).getColor().getDefaultColor());
     }
 
     /** Another screen opens over main, which stops once it shows. */

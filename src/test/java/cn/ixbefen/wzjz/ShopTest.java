@@ -104,7 +104,6 @@ public class ShopTest {
     public void sessionFollowsGmt8Hour() {
         MainActivity main = startMain();
         ShopFragment shop = (ShopFragment) main.fragments.get(2);
-        shop.lastHour = -1; // handled as a new hour when the tab is shown
         openShop(main);
         int h = hourNow();
         int pos = onSale();
@@ -149,6 +148,13 @@ public class ShopTest {
 
     @Test
     public void enoughCountsOrderSpendsThem() {
+        List<String> sent = new ArrayList<>();
+        okhttp3.OkHttpClient.Builder client = server.client.newBuilder();
+        client.interceptors().add(0, chain -> {
+            sent.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        });
+        com.zhy.http.okhttp.OkHttpUtils.initClient(client.build());
         MainActivity main = startMain();
         setShopcou(main, 10);
         ShopFragment shop = openShop(main);
@@ -174,6 +180,8 @@ public class ShopTest {
         JsonObject express = server.express.values().iterator().next();
         assertEquals("张三", express.get("name").getAsString());
         assertEquals("北京市海淀区", express.get("address").getAsString());
+        // the order's name, phone and address, like every balance and count, travel over https
+        assertTrue(sent.toString(), sent.size() > 3 && sent.stream().allMatch(u -> u.startsWith("https://")));
 
         shadowOf(main).receiveResult(intent, 200, null);
         waitFor(() -> shop.shopLists.get(page).get(0).getQty() == item.getQty() - 1);

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ads.ForegroundState;
 import app.common.SpUtils;
@@ -148,12 +149,21 @@ public class StartTest {
         assertTrue(dialog instanceof NewcomerDialog);
         assertNotNull(findText(dialog.getWindow().getDecorView(), "立即领取"));
         dialog.findViewById(R.id.id_newcommer_get).performClick();
-        waitFor(() -> serverUser().get("amount").getAsFloat() > 0);
+        waitFor(() -> SpUtils.getDefault().getBoolean("spf_get_newcommer_reward", false)); // once paid
         assertEquals(1.88f, serverUser().get("amount").getAsFloat(), 0.001f);
-        assertTrue(SpUtils.getDefault().getBoolean("spf_get_newcommer_reward", false));
         Dialog reward = ShadowDialog.getLatestDialog();
         assertTrue(reward instanceof RewardResultDialog && reward.isShowing());
         assertEquals("+1.88元", ((TextView) reward.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void newcomerRewardNotPaidStaysUnclaimed() {
+        startMain();
+        server.users.clear(); // the update fails
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_newcommer_get).performClick();
+        waitFor(() -> "服务器异常！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(SpUtils.getDefault().getBoolean("spf_get_newcommer_reward", false));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RewardResultDialog);
     }
 
     @Test

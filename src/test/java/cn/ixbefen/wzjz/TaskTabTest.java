@@ -207,6 +207,26 @@ public class TaskTabTest {
     }
 
     @Test
+    public void tasksGoByTheTitleTextAndTheHallWaitsForTheUser() {
+        openTaskTab();
+        // a title equal in text to the task's, though not the resource's own string
+        task.onTaskClick(row(8).title, row(8).getRightBtn(), 0, new String(main.getString(R.string.tixian_reward)));
+        assertEquals(3, main.getTabLayout().getCurrentTab());
+        task.onTaskClick(row(6).title, row(6).getRightBtn(), 0, new String(main.getString(R.string.enable_sign_remind)));
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        task.onTaskClick(row(0).title, row(0).getRightBtn(), 0, new String(main.getString(R.string.mor_sign)));
+        idleFor(1000);
+        waitFor(() -> text(row(0).getRightBtn()).equals("已完成"));
+        assertEquals(1, serverInt("todaystate"));
+        // the hall before the user is loaded: nothing happens
+        task.user = null;
+        row(2).getRightBtn().performClick();
+        idleFor(1000);
+        assertEquals(0, serverInt("screencou"));
+    }
+
+    @Test
     public void sevenDayStripClaimsNextDay() {
         openTaskTab();
         idleFor(100);

@@ -28,10 +28,11 @@ public class CustomTextView extends TextView {
     public GradientDrawable normalDrawable;
 
     /**
-     * No attributes are read here, so stateDrawable, normalDrawable and pressedDrawable stay null.
+     * Without XML attributes the drawables are built from the attribute defaults.
      */
     public CustomTextView(Context context) {
         super(context);
+        initAttrs(context, null);
     }
 
     public CustomTextView(Context context, AttributeSet attrs) {

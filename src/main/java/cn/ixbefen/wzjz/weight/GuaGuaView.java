@@ -34,8 +34,8 @@ public class GuaGuaView extends View {
     public Paint paint;
     public int[] pixels;//像素点
     /**
-     * Resource decoded in onMeasure for the cover image; it must decode, or its size is read from
-     * null.
+     * Resource decoded in onMeasure for the cover image; 0 or one that does not decode leaves the
+     * cover empty.
      */
     public int bgResId;//遮盖的图片
     public boolean completed;//是否完成
@@ -69,8 +69,9 @@ public class GuaGuaView extends View {
     }
 
     /**
-     * Rebuilds the cover bitmap on every measure pass, so any remeasure restores an unscratched
-     * cover. Without an EXACTLY spec a side takes the image size plus padding.
+     * Rebuilds the cover bitmap only when the measured size changes, so a remeasure at the same
+     * size keeps the scratched cover. Without an EXACTLY spec a side takes the image size (0
+     * without an image) plus padding.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -83,19 +84,25 @@ public class GuaGuaView extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             width = widthSize;
         } else {
-            width = bitmap.getWidth() + getPaddingLeft() + getPaddingRight();
+            width = (bitmap != null ? bitmap.getWidth() : 0) + getPaddingLeft() + getPaddingRight();
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else {
-            height = bitmap.getHeight() + getPaddingTop() + getPaddingBottom();
+            height = (bitmap != null ? bitmap.getHeight() : 0) + getPaddingTop() + getPaddingBottom();
         }
-        this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        canvas = new Canvas(this.bitmap);
-        // The image is stretched over the whole bitmap, padding included.
-        canvas.drawBitmap(bitmap, null, new RectF(0, 0, width, height), null);
-        // Sized to match the bitmap so getPixels with stride = width fills it exactly.
-        pixels = new int[width * height];
+        if (this.bitmap == null || width != getMeasuredWidth() || height != getMeasuredHeight()) {
+            // At least 1x1, as a bitmap cannot be empty.
+            this.bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1),
+                    Bitmap.Config.ARGB_8888);
+            canvas = new Canvas(this.bitmap);
+            // The image is stretched over the whole bitmap, padding included.
+            if (bitmap != null) {
+                canvas.drawBitmap(bitmap, null, new RectF(0, 0, width, height), null);
+            }
+            // Sized to match the bitmap so getPixels with stride = width fills it exactly.
+            pixels = new int[this.bitmap.getWidth() * this.bitmap.getHeight()];
+        }
         setMeasuredDimension(width, height);
     }
 
@@ -155,10 +162,12 @@ public class GuaGuaView extends View {
     }
 
     /**
-     * Counts pixels equal to 0 off the UI thread. Example: 400x300 = 120000 pixels, 96000 cleared
-     * gives 80, which meets the default threshold.
+     * Counts pixels equal to 0 off the UI thread, in a copy of the cover taken on it, so strokes
+     * drawn meanwhile do not change the pixels being counted. Example: 400x300 = 120000 pixels,
+     * 96000 cleared gives 80, which meets the default threshold.
      */
     public final void calculatePercent() {
+        final Bitmap bitmap = this.bitmap.copy(Bitmap.Config.ARGB_8888, false);
         AsyncTask<Integer, Integer, Boolean> task = new AsyncTask<Integer, Integer, Boolean>() {
             @Override
             protected Boolean doInBackground(Integer... integers) {

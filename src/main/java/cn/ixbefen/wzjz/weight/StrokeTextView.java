@@ -58,7 +58,8 @@ public class StrokeTextView extends AppCompatTextView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The outline text is synced here, so text changes reach it on the next measure.
+        // The outline text is synced here, so text changes reach it on the next measure; onDraw
+        // syncs it too, for a fixed-size view that setText does not remeasure.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         CharSequence text = outlineView.getText();
         if (text == null || !text.equals(getText())) {
@@ -80,6 +81,12 @@ public class StrokeTextView extends AppCompatTextView {
      */
     @Override
     public void onDraw(Canvas canvas) {
+        // The outline shares the layout params, so its setText lays the new text out as this
+        // view's did.
+        CharSequence text = outlineView.getText();
+        if (text == null || !text.equals(getText())) {
+            outlineView.setText(getText());
+        }
         outlineView.draw(canvas);
         super.onDraw(canvas);
     }
@@ -87,5 +94,6 @@ public class StrokeTextView extends AppCompatTextView {
     public void setOutLineColor(int outlineColor) {
         this.outlineColor = outlineColor;
         this.outlineView.setTextColor(outlineColor);
+        invalidate();
     }
 }

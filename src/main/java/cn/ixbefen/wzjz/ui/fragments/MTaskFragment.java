@@ -23,6 +23,7 @@ import app.ads.UserCache;
 import app.common.AppContext;
 import app.common.GsonUtils;
 import app.common.ResponseCallback;
+import app.common.ToastUtil;
 import app.ui.dialog.RewardResultDialog;
 
 import butterknife.BindView;
@@ -115,7 +116,7 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtil.showShortToast("服务器异常！");
             }
 
             @Override
@@ -142,9 +143,9 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
     @Override
     public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitleId) {
 
-        if (taskTitleId == getString(R.string.enable_sign_remind)) {
+        if (taskTitleId.equals(getString(R.string.enable_sign_remind))) {
             openNotificationSettings();
-        } else if (taskTitleId == getString(R.string.mor_sign) || taskTitleId.indexOf("视频") > -1) {
+        } else if (taskTitleId.equals(getString(R.string.mor_sign)) || taskTitleId.indexOf("视频") > -1) {
             AdManager.getInstance(context).bindRewardVideoListener(new AdManager.RewardAdListener() {
                 @Override
                 public void onRewardEarned(float money) {
@@ -154,12 +155,13 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
 
                     rewardDialog.show();
 
-                    if (taskTitleId == getString(R.string.mor_sign)) {
+                    if (taskTitleId.equals(getString(R.string.mor_sign))) {
                         UserApi.getInstance().checkIn(new ResponseCallback<UserBean>() {
 
                             @Override
                             public void onError(Exception e) {
-
+                                rewardDialog.dismiss();
+                                ToastUtil.showShortToast("服务器异常！");
                             }
 
                             @Override
@@ -191,7 +193,7 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
             });
 
             AdManager.getInstance(context).showRewardVideo();
-        } else if (taskTitleId.indexOf("放映") > -1 && user.getScreencou() < 3) {
+        } else if (taskTitleId.indexOf("放映") > -1 && user != null && user.getScreencou() < 3) {
             AdManager.getInstance(context).bindRewardVideoCoinListener(new AdManager.RewardAdListener() {
                 @Override
                 public void onRewardEarned(float money) {
@@ -246,7 +248,7 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
             });
 
             AdManager.getInstance(context).showRewardVideo();
-        } else if (taskTitleId == getString(R.string.tixian_reward)) {
+        } else if (taskTitleId.equals(getString(R.string.tixian_reward))) {
             ((MainActivity) context).getTabLayout().setCurrentTab(3);
         }
     }
@@ -511,7 +513,7 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
 
         @Override
         public void onError(Exception e) {
-
+            ToastUtil.showShortToast("服务器异常！");
         }
 
         @Override

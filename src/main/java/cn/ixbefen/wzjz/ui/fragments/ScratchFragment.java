@@ -144,9 +144,9 @@ public class ScratchFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         if (timerRunnable != null && timerHandler != null) {
-            timerHandler.removeCallbacks(timerRunnable);
+            timerHandler.removeCallbacksAndMessages(null);
         }
-        // Cleared after removal; a tick already in handleMessage would then post a null runnable.
+        // Cleared after removal; the queued ticks are removed with it, so none posts it again.
         timerRunnable = null;
 
         super.onDestroy();

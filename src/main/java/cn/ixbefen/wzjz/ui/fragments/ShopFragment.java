@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.shop.ShopListToken;
 import app.common.GsonUtils;
 import app.common.ScreenUtils;
+import app.common.ToastUtil;
 
 import app.ads.UserApi;
 
@@ -62,9 +63,9 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
     public int currentPosition = 3;
     /**
      * Last hour handled by refreshTimeStatus. The tabs and labels are rewritten only when the
-     * current hour differs from this value.
+     * current hour differs from this value; -1 until the first call, so any hour is handled.
      */
-    public int lastHour = 0;
+    public int lastHour = -1;
 
     public static ShopFragment newInstance() {
         return new ShopFragment();
@@ -113,6 +114,7 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
     public class ShopListCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
+            ToastUtil.showShortToast("服务器异常！");
         }
 
         @Override
