@@ -85,7 +85,6 @@ public class AdManager {
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 rewardVideoAd = ad;
                 if (isFirst) {
-                    ad.setRewardAdInteractionListener(rewardListener);
                     showRewardVideo();
                     preloadRewardVideo();
                 }
@@ -106,6 +105,7 @@ public class AdManager {
 
     public void showRewardVideo() {
         if (rewardVideoAd != null) {
+            rewardVideoAd.setRewardAdInteractionListener(rewardListener);
             rewardVideoAd.showRewardVideoAd((Activity) context, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
         } else {
             //加载一次并播放
@@ -179,7 +179,6 @@ public class AdManager {
                 preloadRewardVideo();
             }
         };
-        if (null != rewardVideoAd) rewardVideoAd.setRewardAdInteractionListener(rewardListener);
     }
 
     /*
@@ -246,7 +245,6 @@ public class AdManager {
                 preloadRewardVideo();
             }
         };
-        if (null != rewardVideoAd) rewardVideoAd.setRewardAdInteractionListener(rewardListener);
     }
 
     /*
@@ -306,7 +304,6 @@ public class AdManager {
                 preloadRewardVideo();
             }
         };
-        if (null != rewardVideoAd) rewardVideoAd.setRewardAdInteractionListener(rewardListener);
     }
 
     /**
