@@ -215,9 +215,8 @@ public class AdManager {
 
                         @Override
                         public void onSuccess(UserBean o) {
-                            UserBean u = (UserBean) o;
-                            if (null != u) {
-                                UserCache.getInstance().saveUser(GsonUtils.toJson(u));
+                            if (null != o) {
+                                UserCache.getInstance().saveUser(GsonUtils.toJson(o));
                             }
 
                             notifyReward();
@@ -649,7 +648,7 @@ public class AdManager {
     public float calculateReward(float amount) {
         float m = 0.00f;
         int yu = (int) amount;
-        float baseAmount = (int) yu / 20 * 20;//正常余数
+        float baseAmount = yu / 20 * 20;//正常余数
         float surplus = amount - baseAmount;
         if (surplus <= 5.00f) {
             m = RandomUtil.randomInt(10, 50) / 100f;

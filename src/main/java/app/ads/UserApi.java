@@ -32,7 +32,7 @@ public class UserApi {
         GetBuilder request = OkHttpUtils.get();
         request.url("https://ad-config.example/open/data/config.json?key=jz_ad_config");
         request.tag(this);
-        ((GetBuilder) request).build().execute(callback);
+        request.build().execute(callback);
     }
 
     public void register(ResponseCallback<UserBean> callback) {
@@ -44,7 +44,7 @@ public class UserApi {
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
-        ((GetBuilder) request).build().execute(callback);
+        request.build().execute(callback);
     }
 
     public void loadUserInfo(ResponseCallback<UserBean> callback) {
@@ -55,7 +55,7 @@ public class UserApi {
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
-        ((GetBuilder) request).build().execute(callback);
+        request.build().execute(callback);
     }
 
     public void checkInContinuous(ResponseCallback<UserBean> callback) {
@@ -67,7 +67,7 @@ public class UserApi {
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
-        ((GetBuilder) request).build().execute(callback);
+        request.build().execute(callback);
     }
 
     public void checkIn(ResponseCallback<UserBean> callback) {
@@ -79,7 +79,7 @@ public class UserApi {
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
-        ((GetBuilder) request).build().execute(callback);
+        request.build().execute(callback);
     }
 
     public void updateAmount(float amount, ResponseCallback<UserBean> callback) {
@@ -91,7 +91,7 @@ public class UserApi {
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
-        ((GetBuilder) request).build().execute(callback);
+        request.build().execute(callback);
     }
 
     public void updateAmountVideo(float amount, int videocou,
@@ -105,7 +105,7 @@ public class UserApi {
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
-        ((GetBuilder) request).build().execute(callback);
+        request.build().execute(callback);
     }
 
     public void updateScreenCount(int screencou, ResponseCallback<UserBean> callback) {
@@ -117,7 +117,7 @@ public class UserApi {
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
-        ((GetBuilder) request).build().execute(callback);
+        request.build().execute(callback);
     }
 
     public void updateAmountScreenState(float amount, ResponseCallback<UserBean> callback) {
@@ -130,7 +130,7 @@ public class UserApi {
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
-        ((GetBuilder) request).build().execute(callback);
+        request.build().execute(callback);
     }
 
     public void updateAmountStatus(float amount, int status, ResponseCallback<UserBean> callback) {
@@ -143,7 +143,7 @@ public class UserApi {
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
-        ((GetBuilder) request).build().execute(callback);
+        request.build().execute(callback);
     }
 
     public void updateAmountKey(float amount, String key, ResponseCallback<UserBean> callback) {
@@ -156,14 +156,14 @@ public class UserApi {
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
-        ((GetBuilder) request).build().execute(callback);
+        request.build().execute(callback);
     }
 
     public void loadShopList(StringCallback callback) {
         GetBuilder request = OkHttpUtils.get();
         request.url("https://user-service.example/api/OpenApi.ashx/shoplist.json");
         request.tag(this);
-        ((GetBuilder) request).build().execute(callback);
+        request.build().execute(callback);
     }
 
     public void updateShopCount(int shopcount, ResponseCallback<UserBean> callback) {
@@ -175,21 +175,20 @@ public class UserApi {
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
-        ((GetBuilder) request).build().execute(callback);
+        request.build().execute(callback);
     }
 
     public void exchangeReward(int shopId, String name, String phone, String address,
                                StringCallback callback) {
         GetBuilder request = OkHttpUtils.get();
         request.url("https://user-service.example/api/OpenApi.ashx/rewards.do");
-        GetBuilder builder = (GetBuilder) request;
-        builder.addParams("dk", getDeviceSerial());
-        builder.addParams("shopid", shopId + "");
-        builder.addParams("name", name);
-        builder.addParams("phone", phone);
-        builder.addParams("address", address);
-        builder.tag(this);
-        builder.build().execute(callback);
+        request.addParams("dk", getDeviceSerial());
+        request.addParams("shopid", shopId + "");
+        request.addParams("name", name);
+        request.addParams("phone", phone);
+        request.addParams("address", address);
+        request.tag(this);
+        request.build().execute(callback);
     }
 
     public void loadExpress(StringCallback callback) {
@@ -201,7 +200,7 @@ public class UserApi {
         GetBuilder request = OkHttpUtils.get();
         request.url(url);
         request.tag(this);
-        ((GetBuilder) request).build().execute(callback);
+        request.build().execute(callback);
     }
 
     public final String getDeviceSerial() {

@@ -56,8 +56,6 @@ public class GsonUtils {
      * Parse objects into JSON strings
      */
     public static String toJson(Object javaObjects) {
-        Gson gson = new Gson();
-        String gsonString = gson.toJson(javaObjects);
-        return gsonString;
+        return new Gson().toJson(javaObjects);
     }
 }

@@ -3,7 +3,6 @@ package app.common;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -12,11 +11,6 @@ import java.util.List;
 
 public class PermissionUtils {
     public static int[] pendingResults;
-
-    static {
-        new HashMap<>();
-        new HashMap<>();
-    }
 
     public static List<PermissionCallback> callbacks = new ArrayList<>();
     public static Object lock = new Object();

@@ -64,7 +64,6 @@ public class StatsReporter {
         HttpHelper.request(url, new HttpHelper.Callback() {
             @Override
             public void onSuccess(Object result) {
-                String url = (String) result;
                 handleResponse();
             }
 
@@ -82,7 +81,6 @@ public class StatsReporter {
         HttpHelper.request(url, new HttpHelper.Callback() {
             @Override
             public void onSuccess(Object result) {
-                String url = (String) result;
                 handleResponse();
             }
 
@@ -102,7 +100,6 @@ public class StatsReporter {
         HttpHelper.request(url, new HttpHelper.Callback() {
             @Override
             public void onSuccess(Object result) {
-                String url = (String) result;
                 handleResponse();
             }
 

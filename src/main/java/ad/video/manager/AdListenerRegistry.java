@@ -107,8 +107,7 @@ public class AdListenerRegistry {
         for (Map.Entry<String, Integer> entry : packageVideoIds.entrySet()) {
             String mapKey = entry.getKey();
             if(mapKey.equals(packageName)){
-                int mapValue = entry.getValue();
-                ret = mapValue;
+                ret = entry.getValue();
                 break;
             }
         }

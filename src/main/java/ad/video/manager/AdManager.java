@@ -160,7 +160,7 @@ public class AdManager {
         }
     }
 
-    public List getVideoAdList() {
+    public List<VideoAdBean> getVideoAdList() {
         return videoAdList;
     }
 
@@ -193,7 +193,7 @@ public class AdManager {
         Log.d("xxx", "-------"+videoAdList.size());
         if (videoAdList.size() > 0) {
             List<VideoAdBean> mTempList = new ArrayList<>();
-            for (VideoAdBean value : (List<VideoAdBean>) getInstance().getVideoAdList()) {
+            for (VideoAdBean value : getInstance().getVideoAdList()) {
                 if (!value.isInstalled()) {
                     mTempList.add(value);
                 }

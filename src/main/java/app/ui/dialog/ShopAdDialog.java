@@ -86,8 +86,7 @@ public class ShopAdDialog extends Dialog implements View.OnClickListener {
         stockText.setText("库存剩余" + qty + "件");
 
         // 兑换条件 - 使用实际兑换次数判断
-        int completed = shopCount; // 实际已兑换次数
-        if (completed >= needCount && completed > 0) {
+        if (shopCount >= needCount && shopCount > 0) {
             exchangeButton.setVisibility(View.VISIBLE);
             lookButton.setVisibility(View.GONE);
         }

@@ -443,7 +443,7 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
         boolean isOpened = notificationManagerCompat.areNotificationsEnabled();
 
         if (isOpened) {
-            TextView hintText = (TextView) llTodaytask.getChildAt(7).findViewById(R.id.tv_btn);
+            TextView hintText = llTodaytask.getChildAt(7).findViewById(R.id.tv_btn);
             hintText.setBackgroundResource(R.drawable.shape_taskbtn_gray);
             hintText.setText(R.string.task_completed);
             hintText.setClickable(false);

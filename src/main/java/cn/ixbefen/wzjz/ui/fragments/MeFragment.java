@@ -76,8 +76,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
 
     public static MeFragment newInstance() {
-        MeFragment fragment = new MeFragment();
-        return fragment;
+        return new MeFragment();
     }
 
     @Override

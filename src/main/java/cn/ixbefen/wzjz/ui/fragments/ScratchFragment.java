@@ -104,7 +104,7 @@ public class ScratchFragment extends BaseFragment {
             @Override
             public void convert(ViewHolder holder, ScratchItem scratchItem, int position) {
                 holder.setText(R.id.stv_hint, "刮中即得" + scratchItem.getHint() + "元");
-                ImageView imgBg = (ImageView) holder.getView(R.id.img_bg);
+                ImageView imgBg = holder.getView(R.id.img_bg);
                 Glide
                         .with(mContext)
                         .load("https://assets.example/img/"+scratchItem.getImg()+".png")

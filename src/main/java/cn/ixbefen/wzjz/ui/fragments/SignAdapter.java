@@ -29,8 +29,8 @@ public class SignAdapter extends CommonAdapter<String> {
 
     @Override
     public void convert(ViewHolder viewHolder, String label, int i) {
-        TextView top = (TextView) viewHolder.getView(R.id.tv_top);
-        TextView num = (TextView) viewHolder.getView(R.id.tv_num);
+        TextView top = viewHolder.getView(R.id.tv_top);
+        TextView num = viewHolder.getView(R.id.tv_num);
 
         // position of the last claimed day within the current 7-day cycle
         int tian = (fragment.signCount / 7) * 7 + 1;
