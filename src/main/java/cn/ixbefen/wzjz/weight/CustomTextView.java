@@ -47,26 +47,24 @@ public class CustomTextView extends TextView {
 
     @SuppressWarnings("deprecation")
     public final void initAttrs(Context context, AttributeSet attrs) {
-        // The numeric indices are positions in the customTextView styleable array. They must
-        // follow the order of its declared attributes.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.customTextView);
-        int strokeColor = a.getColor(15, 0);
-        cornerRadius = a.getDimensionPixelSize(11, 0);
-        int topLeftRadius = a.getDimensionPixelSize(3, 0);
-        int bottomLeftRadius = a.getDimensionPixelSize(2, 0);
-        int topRightRadius = a.getDimensionPixelSize(13, 0);
-        int bottomRightRadius = a.getDimensionPixelSize(12, 0);
-        strokeWidth = a.getDimensionPixelSize(16, 0);
-        int textColor = a.getColor(9, 0);
-        int checkedTextColor = a.getColor(14, 0);
-        int normalSolidColor = a.getColor(8, 0);
-        int pressSolidColor = a.getColor(10, 0);
-        boolean isCheckState = a.getBoolean(1, false);
-        boolean isNoLeftStroke = a.getBoolean(5, false);
-        boolean isNoRightStroke = a.getBoolean(6, false);
-        boolean isNoTopStroke = a.getBoolean(7, false);
-        boolean isNoBottomStroke = a.getBoolean(4, false);
-        Drawable drawable = a.getDrawable(0);
+        int strokeColor = a.getColor(R.styleable.customTextView_strokeColor, 0);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.customTextView_cornerRadius, 0);
+        int topLeftRadius = a.getDimensionPixelSize(R.styleable.customTextView_topLeftRadius, 0);
+        int bottomLeftRadius = a.getDimensionPixelSize(R.styleable.customTextView_bottomLeftRadius, 0);
+        int topRightRadius = a.getDimensionPixelSize(R.styleable.customTextView_topRightRadius, 0);
+        int bottomRightRadius = a.getDimensionPixelSize(R.styleable.customTextView_bottomRightRadius, 0);
+        strokeWidth = a.getDimensionPixelSize(R.styleable.customTextView_strokeWidth, 0);
+        int textColor = a.getColor(R.styleable.customTextView_normalTextColor, 0);
+        int checkedTextColor = a.getColor(R.styleable.customTextView_checkedTextColor, 0);
+        int normalSolidColor = a.getColor(R.styleable.customTextView_normalSolidColor, 0);
+        int pressSolidColor = a.getColor(R.styleable.customTextView_pressedSolidColor, 0);
+        boolean isCheckState = a.getBoolean(R.styleable.customTextView_isCheckState, false);
+        boolean isNoLeftStroke = a.getBoolean(R.styleable.customTextView_noLeftStroke, false);
+        boolean isNoRightStroke = a.getBoolean(R.styleable.customTextView_noRightStroke, false);
+        boolean isNoTopStroke = a.getBoolean(R.styleable.customTextView_noTopStroke, false);
+        boolean isNoBottomStroke = a.getBoolean(R.styleable.customTextView_noBottomStroke, false);
+        Drawable drawable = a.getDrawable(R.styleable.customTextView_textDrawable);
         a.recycle();
 
         // The pressed or selected state is added before the normal one. A StateListDrawable uses

@@ -60,10 +60,9 @@ public class GuaGuaView extends View {
     public GuaGuaView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScratchView);
-        // Indices 0-2 follow the attribute order declared in R.styleable.ScratchView.
-        bgResId = typedArray.getResourceId(1, 0);
-        strokeWidth = typedArray.getFloat(0, 50f);
-        completePercent = typedArray.getInt(2, 80);
+        bgResId = typedArray.getResourceId(R.styleable.ScratchView_scratchCover, 0);
+        strokeWidth = typedArray.getFloat(R.styleable.ScratchView_scratchStrokeWidth, 50f);
+        completePercent = typedArray.getInt(R.styleable.ScratchView_completePercent, 80);
         typedArray.recycle();
         initPaint();
     }

@@ -30,11 +30,9 @@ public class StrokeTextView extends AppCompatTextView {
 
     public StrokeTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Index 0 is the outline colour (default opaque black) and index 1 the stroke width
-        // (default 20 px).
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
-        outlineColor = typedArray.getColor(0, 0xff000000);
-        outlineWidth = typedArray.getDimension(1, 20.0f);
+        outlineColor = typedArray.getColor(R.styleable.StrokeTextView_outlineColor, 0xff000000);
+        outlineWidth = typedArray.getDimension(R.styleable.StrokeTextView_outlineWidth, 20.0f);
         typedArray.recycle();
         // Built from the same attributes so the outline copy shares text size, font and padding.
         outlineView = new TextView(context, attrs, defStyleAttr);

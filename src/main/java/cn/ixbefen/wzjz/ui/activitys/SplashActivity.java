@@ -24,6 +24,7 @@ import cn.ixbefen.wzjz.ui.base.BaseActivity;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -191,8 +192,8 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
                         goToMain();
                     }
                 });
-                // Download listener is attached only for interaction type 4.
-                if (ad.getInteractionType() == 4) {
+                // Download listener is attached only for download ads.
+                if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         public boolean hasShow = false;
 
