@@ -144,8 +144,8 @@ public class AdManager {
                 rewardVideoAd = null;
                 UserBean user = UserCache.getInstance().getUser();
                 if (null != user) {
-                    final float m = calculateReward(user.getAmount());
-                    UserApi.getInstance().updateAmountVideo(user.getAmount() + m, user.getVideocou()+1, new ResponseCallback<UserBean>() {
+                    final float money = calculateReward(user.getAmount());
+                    UserApi.getInstance().updateAmountVideo(user.getAmount() + money, user.getVideocou()+1, new ResponseCallback<UserBean>() {
                         @Override
                         public void onError(Exception e) {
                             ToastUtil.showShortToast("服务器异常！");
@@ -156,10 +156,10 @@ public class AdManager {
                             if (null != o) {
                                 UserCache.getInstance().saveUser(GsonUtils.toJson(o));
                             }
-                            listener.onRewardEarned(m);
+                            listener.onRewardEarned(money);
                         }
                     });
-                    Log.e("money", m + "");
+                    Log.e("money", money + "");
                 }
             }
 
@@ -169,7 +169,7 @@ public class AdManager {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
             }
 
@@ -206,8 +206,8 @@ public class AdManager {
                 rewardVideoAd = null;
                 final UserBean user = UserCache.getInstance().getUser();
                 if (null != user) {
-                    final float m = calculateReward(user.getAmount());
-                    UserApi.getInstance().updateAmount(user.getAmount() + m, new ResponseCallback<UserBean>() {
+                    final float money = calculateReward(user.getAmount());
+                    UserApi.getInstance().updateAmount(user.getAmount() + money, new ResponseCallback<UserBean>() {
                         @Override
                         public void onError(Exception e) {
                             ToastUtil.showShortToast("服务器异常！");
@@ -223,7 +223,7 @@ public class AdManager {
                         }
 
                         public void notifyReward() {
-                            listener.onRewardEarned(m);
+                            listener.onRewardEarned(money);
                         }
                     });
                 }
@@ -235,7 +235,7 @@ public class AdManager {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
             }
 
@@ -294,7 +294,7 @@ public class AdManager {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
             }
 
@@ -537,8 +537,8 @@ public class AdManager {
                 public void onVideoComplete() {
                     UserBean user = UserCache.getInstance().getUser();
                     if (null != user) {
-                        final float m = AdManager.getInstance(context).calculateReward(user.getAmount());
-                        UserApi.getInstance().updateAmountVideo(user.getAmount() + m, user.getVideocou()+1, new ResponseCallback<UserBean>() {
+                        final float money = AdManager.getInstance(context).calculateReward(user.getAmount());
+                        UserApi.getInstance().updateAmountVideo(user.getAmount() + money, user.getVideocou()+1, new ResponseCallback<UserBean>() {
                             @Override
                             public void onError(Exception e) {
                                 ToastUtil.showShortToast("服务器异常！");
@@ -550,11 +550,11 @@ public class AdManager {
                                     UserCache.getInstance().saveUser(GsonUtils.toJson(o));
                                 }
                                 if (null != listener) {
-                                    listener.onRewardEarned(m);
+                                    listener.onRewardEarned(money);
                                 }
                             }
                         });
-                        Log.e("money", m + "");
+                        Log.e("money", money + "");
                     }
                 }
 
@@ -594,8 +594,8 @@ public class AdManager {
 
                 UserBean user = UserCache.getInstance().getUser();
                 if (null != user) {
-                    final float m = calculateReward(user.getAmount());
-                    UserApi.getInstance().updateAmountVideo(user.getAmount() + m, user.getVideocou()+1, new ResponseCallback<UserBean>() {
+                    final float money = calculateReward(user.getAmount());
+                    UserApi.getInstance().updateAmountVideo(user.getAmount() + money, user.getVideocou()+1, new ResponseCallback<UserBean>() {
                         @Override
                         public void onError(Exception e) {
                             ToastUtil.showShortToast("服务器异常！");
@@ -606,7 +606,7 @@ public class AdManager {
                             if (null != o) {
                                 UserCache.getInstance().saveUser(GsonUtils.toJson(o));
                             }
-                            listener.onRewardEarned(m);
+                            listener.onRewardEarned(money);
                         }
                     });
                 }
@@ -646,26 +646,26 @@ public class AdManager {
      * 随机生成奖励，
      */
     public float calculateReward(float amount) {
-        float m = 0.00f;
+        float money = 0.00f;
         int yu = (int) amount;
         float baseAmount = yu / 20 * 20;//正常余数
         float surplus = amount - baseAmount;
         if (surplus <= 5.00f) {
-            m = RandomUtil.randomInt(10, 50) / 100f;
+            money = RandomUtil.randomInt(10, 50) / 100f;
         } else if (surplus > 5.00f && surplus <= 8.00f) {
-            m = RandomUtil.randomInt(10, 20) / 100f;
+            money = RandomUtil.randomInt(10, 20) / 100f;
         } else if (surplus > 8.00f && surplus <= 10.00f) {
-            m = RandomUtil.randomInt(8, 15) / 100f;
+            money = RandomUtil.randomInt(8, 15) / 100f;
         } else if (surplus > 10.00f && surplus <= 13.00f) {
-            m = RandomUtil.randomInt(5, 10) / 100f;
+            money = RandomUtil.randomInt(5, 10) / 100f;
         } else if (surplus > 13.00f && surplus <= 15.00f) {
-            m = RandomUtil.randomInt(4, 8) / 100f;
+            money = RandomUtil.randomInt(4, 8) / 100f;
         } else if (surplus > 15.00f && surplus <= 18.00f) {
-            m = RandomUtil.randomInt(1, 3) / 100f;
+            money = RandomUtil.randomInt(1, 3) / 100f;
         } else if (surplus > 18.00f && surplus <= 20.00f) {
-            m = 0.01f;
+            money = 0.01f;
         }
-        return m;
+        return money;
     }
     public interface RewardAdListener {
         void onRewardEarned(float money);

@@ -31,11 +31,11 @@ public class UserCache {
 
     public void saveUser(String userJson) {
         if (!TextUtils.isEmpty(userJson)) {
-            SpUtils.getDefault().putString2("spf_user", userJson);
+            SpUtils.getDefault().putString("spf_user", userJson);
         }
     }
 
     public void markNewcomerRewardClaimed() {
-        SpUtils.getDefault().putBoolean2("spf_get_newcommer_reward", true);
+        SpUtils.getDefault().putBoolean("spf_get_newcommer_reward", true);
     }
 }

@@ -35,7 +35,7 @@ public final class SpUtils {
         return spUtils;
     }
 
-    public void putString2(@NonNull final String key,
+    public void putString(@NonNull final String key,
                            @NonNull final String value) {
         saveString(key, value, false);
     }
@@ -55,7 +55,7 @@ public final class SpUtils {
         return prefs.getString(key, defaultValue);
     }
 
-    public void putInt2(@NonNull final String key,
+    public void putInt(@NonNull final String key,
                         final int value) {
         saveInt(key, value, false);
     }
@@ -75,7 +75,7 @@ public final class SpUtils {
         return prefs.getInt(key, defaultValue);
     }
 
-    public void putBoolean2(@NonNull final String key,
+    public void putBoolean(@NonNull final String key,
                             final boolean value) {
         saveBoolean(key, value, false);
     }

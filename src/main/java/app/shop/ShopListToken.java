@@ -1,7 +1,6 @@
 package app.shop;
 
 import cn.ixbefen.wzjz.bean.ShopBean;
-import cn.ixbefen.wzjz.ui.fragments.ShopFragment;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -11,6 +10,4 @@ import java.util.List;
  * @Description:商品列表解析Token
  */
 public class ShopListToken extends TypeToken<List<ShopBean>> {
-    public ShopListToken(ShopFragment.ShopListCallback host) {
-    }
 }

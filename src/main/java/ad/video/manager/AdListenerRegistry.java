@@ -29,15 +29,15 @@ public class AdListenerRegistry {
     /**
      * Keyed by video id; registering again for the same id replaces the previous listener.
      */
-    public void registerListener(int adType, VideoPlayListener listener){
-        listeners.put(adType,listener);
+    public void registerListener(int videoId, VideoPlayListener listener){
+        listeners.put(videoId,listener);
     }
 
     /**
      * Never returns null: ids with no registered listener get a listener whose callbacks all do
      * nothing, so callers can invoke it without checking.
      */
-    public VideoPlayListener getListener(int video_id) {
+    public VideoPlayListener getListener(int videoId) {
         VideoPlayListener ret=new VideoPlayListener() {
             @Override
             public void onVideoStart(int videoid) {
@@ -80,7 +80,7 @@ public class AdListenerRegistry {
             }
         };
 
-        VideoPlayListener callback=listeners.get(video_id);
+        VideoPlayListener callback=listeners.get(videoId);
 
         if(callback!=null){
             ret=callback;

@@ -218,20 +218,20 @@ public class AdManager {
             AdListenerRegistry.getInstance().bindPackageToVideo(videoAdList.get(currentIndex).getApkPkgName(),videoAdList.get(currentIndex).getVideoId());
             getInstance().downloadPendingVideo(context, new VideoDownloadListener() {
                 @Override
-                public void onSuccess(int Adid) {
-                    Log.d("xxx MainActivity", "onSuccess" + Adid);
+                public void onSuccess(int adId) {
+                    Log.d("xxx MainActivity", "onSuccess" + adId);
                 }
 
                 @Override
-                public void onFailed(int Adid) {
-                    Log.d("xxx MainActivity", "onFailed" + Adid);
+                public void onFailed(int adId) {
+                    Log.d("xxx MainActivity", "onFailed" + adId);
                 }
             });
             // The player receives the list position, not the video id.
-            Intent m = new Intent();
-            m.setClass(context, PlayerActivity.class);
-            m.putExtra("playid", currentIndex);
-            context.startActivity(m);
+            Intent intent = new Intent();
+            intent.setClass(context, PlayerActivity.class);
+            intent.putExtra("playid", currentIndex);
+            context.startActivity(intent);
 
         }else{
             Log.d("xxx","视频未加载，请先加载视频资源");

@@ -3,8 +3,6 @@ package app.shop.listener;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.ixbefen.wzjz.adapter.ShopPagerAdapter.ShopItemAdapter;
-
 import com.yxxinglin.xzid92515.R;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -19,9 +17,8 @@ public class ProgressWidthUpdater implements Runnable {
     public final float progressRatio;
     public final ImageView progressView;
 
-    public ProgressWidthUpdater(ShopItemAdapter shopItemAdapter, RelativeLayout.LayoutParams layoutParams, ViewHolder holder, float progressRatio, ImageView progressView) {
+    public ProgressWidthUpdater(RelativeLayout.LayoutParams layoutParams, ViewHolder holder, float progressRatio, ImageView progressView) {
         this.layoutParams = layoutParams;
-
         this.holder = holder;
         this.progressRatio = progressRatio;
         this.progressView = progressView;

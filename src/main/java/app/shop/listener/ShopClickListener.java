@@ -37,10 +37,10 @@ public class ShopClickListener implements View.OnClickListener {
             intent.putExtra("arg_shop_name", shop.getName());
             intent.putExtra("arg_shop_icon", shop.getPicture());
             // Request code 1 identifies the order result when it returns to the activity.
-            ShopPagerAdapter.activityOf(pagerItem.owner).startActivityForResult(intent, 1);
+            ShopPagerAdapter.fragmentOf(pagerItem.owner).startActivityForResult(intent, 1);
         } else {
             //不足时交由适配器处理
-            ShopPagerAdapter.onInsufficientShopcou(pagerItem.owner, pagerItem.progress, shop);
+            ShopPagerAdapter.onInsufficientShopcou(pagerItem.owner, pagerItem.page, shop);
         }
     }
 }

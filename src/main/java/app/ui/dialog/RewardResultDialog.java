@@ -31,7 +31,7 @@ public class RewardResultDialog extends Dialog implements View.OnClickListener{
 
     public LinearLayout goButton;
 
-    public boolean rewardClaimed; // 广告条是否被点击
+    public boolean adBarClicked; // 广告条是否被点击
 
     public RewardResultDialog(@NonNull Context context) {
         this(context, 0);
@@ -83,37 +83,37 @@ public class RewardResultDialog extends Dialog implements View.OnClickListener{
         if (view == goButton) {
             // 广告交替逻辑：激励广告 → 全屏广告 → 激励广告 → ...
             SpUtils.getDefault().getBoolean("isRewardVideo", true);
-            int voideShowCount = SpUtils.getDefault().getInt("videoCount",0);
-            SpUtils.getDefault().putInt2("videoCount",voideShowCount+1);
-            if(voideShowCount%2 == 0){
-                SpUtils.getDefault().putBoolean2("isRewardVideo",false);
+            int videoShowCount = SpUtils.getDefault().getInt("videoCount",0);
+            SpUtils.getDefault().putInt("videoCount",videoShowCount+1);
+            if(videoShowCount%2 == 0){
+                SpUtils.getDefault().putBoolean("isRewardVideo",false);
             
-                    showRewardVideo(voideShowCount);
+                    showRewardVideo(videoShowCount);
                 
-            }else if(voideShowCount%2 == 1) {
-                SpUtils.getDefault().putBoolean2("isRewardVideo",true);
+            }else if(videoShowCount%2 == 1) {
+                SpUtils.getDefault().putBoolean("isRewardVideo",true);
                 if(AdManager.getInstance(context).fullScreenAd!=null){
                    
-                        showFullscreenVideo(voideShowCount);
+                        showFullscreenVideo(videoShowCount);
                     
                 }else{
-                    showRewardVideo(voideShowCount);
+                    showRewardVideo(videoShowCount);
                     AdManager.getInstance(context).loadFullScreenVideoAd();
                 }
             }else{
-                showRewardVideo(voideShowCount);
+                showRewardVideo(videoShowCount);
             }
         }
     }
     
-    public final void showRewardVideo(int voideShowCount) {
+    public final void showRewardVideo(int videoShowCount) {
         AdManager.getInstance(context).bindRewardVideoListener(new AdManager.RewardAdListener() {
             @Override
             public void onRewardEarned(float rewardAmount) {
                 setHintText("完成视频广告奖励任务");
                 setMoneyText(rewardAmount);
                 show();
-                if (voideShowCount+1 == 1||(voideShowCount+1) % 2 == 1) {
+                if (videoShowCount+1 == 1||(videoShowCount+1) % 2 == 1) {
                     ClickEggDialog clickEggDialog = new ClickEggDialog(context);//点击任务蛋弹框
                     clickEggDialog.show();
                 }
@@ -122,20 +122,20 @@ public class RewardResultDialog extends Dialog implements View.OnClickListener{
 
             @Override
             public void onAdVideoBarClick() {
-                rewardClaimed = true;
+                adBarClicked = true;
             }
         });
         AdManager.getInstance(context).showRewardVideo();
     }
 
-    public final void showFullscreenVideo(int voideShowCount) {
+    public final void showFullscreenVideo(int videoShowCount) {
         AdManager.getInstance(context).bindFullScreenListener(new AdManager.FullScreenAdListener() {
             @Override
             public void onRewardEarned(float rewardAmount) {
                 setHintText("完成视频广告奖励任务");
                 setMoneyText(rewardAmount);
                 show();
-                if (voideShowCount+1 == 1||(voideShowCount+1) % 2 == 1) {
+                if (videoShowCount+1 == 1||(videoShowCount+1) % 2 == 1) {
                     ClickEggDialog clickEggDialog = new ClickEggDialog(context);//点击任务蛋弹框
                     clickEggDialog.show();
                 }
@@ -143,7 +143,7 @@ public class RewardResultDialog extends Dialog implements View.OnClickListener{
 
             @Override
             public void onAdVideoBarClick() {
-                rewardClaimed = true;
+                adBarClicked = true;
             }
 
             @Override

@@ -225,7 +225,7 @@ public class ScreensTest {
 
     @Test
     public void returningFromBackgroundShowsSplashOverTheSameMain() {
-        app.common.SpUtils.getDefault().putBoolean2("spf_privacy", true);
+        app.common.SpUtils.getDefault().putBoolean("spf_privacy", true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> !main.get().fragments.isEmpty());
         // home from main, then back: the splash opens over main, which stays

@@ -168,7 +168,7 @@ public class StartTest {
 
     @Test
     public void returningUserWatchesVideoForNewcomerReward() {
-        SpUtils.getDefault().putBoolean2("spf_get_newcommer_reward", true);
+        SpUtils.getDefault().putBoolean("spf_get_newcommer_reward", true);
         startMain();
         ShadowDialog.getLatestDialog().findViewById(R.id.id_newcommer_get).performClick();
         idleFor(1000); // the reward video plays

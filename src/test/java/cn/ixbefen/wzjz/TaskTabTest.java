@@ -45,7 +45,7 @@ public class TaskTabTest {
 
     /** MainActivity on the task tab, on a first start: the tab loads the user MainActivity registered. */
     ActivityController<MainActivity> openTaskTab() {
-        SpUtils.getDefault().putBoolean2("spf_privacy", true);
+        SpUtils.getDefault().putBoolean("spf_privacy", true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         waitFor(() -> !main.fragments.isEmpty());

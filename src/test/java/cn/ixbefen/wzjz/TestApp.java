@@ -59,7 +59,7 @@ public class TestApp extends VoApplication {
 
     /** Opens MainActivity with the privacy notes agreed and waits for the tabs, built once the server answers the user. */
     public static MainActivity startMain() {
-        app.common.SpUtils.getDefault().putBoolean2("spf_privacy", true);
+        app.common.SpUtils.getDefault().putBoolean("spf_privacy", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !main.fragments.isEmpty());
         return main;

@@ -102,16 +102,16 @@ public class ShopPagerAdapter extends PagerAdapter {
     /**
      * 下单页由商城 Fragment 打开，兑换结果（200）回到 ShopFragment.onActivityResult(1, 200)
      */
-    public static Fragment activityOf(ShopPagerAdapter owner) {
+    public static Fragment fragmentOf(ShopPagerAdapter owner) {
         return owner.fragment;
     }
 
     /**
      * 兑换次数不足：弹出看视频增加次数的对话框
      *
-     * @param progress 商品所在的场次页
+     * @param page 商品所在的场次页
      */
-    public static void onInsufficientShopcou(final ShopPagerAdapter owner, final int progress, final ShopBean shop) {
+    public static void onInsufficientShopcou(final ShopPagerAdapter owner, final int page, final ShopBean shop) {
         UserBean user = UserCache.getInstance().getUser();
         ShopAdDialog dialog = new ShopAdDialog(owner.context);
         // bindData 用到的控件在 onCreate 中取得，所以先 show
@@ -124,7 +124,7 @@ public class ShopPagerAdapter extends PagerAdapter {
                         @Override
                         public void onRewardEarned(float money) {
                             // 次数已 +1 并缓存：重绘该页让兑换按钮拿到新次数，再重新读取商品列表
-                            owner.getPageAdapters().get(progress).notifyDataSetChanged();
+                            owner.getPageAdapters().get(page).notifyDataSetChanged();
                             owner.fragment.loadShopData();
                         }
 
@@ -138,7 +138,7 @@ public class ShopPagerAdapter extends PagerAdapter {
                     intent.putExtra("arg_shop_id", shop.getId());
                     intent.putExtra("arg_shop_name", shop.getName());
                     intent.putExtra("arg_shop_icon", shop.getPicture());
-                    activityOf(owner).startActivityForResult(intent, 1);
+                    fragmentOf(owner).startActivityForResult(intent, 1);
                 }
             }
         });
@@ -152,12 +152,12 @@ public class ShopPagerAdapter extends PagerAdapter {
         /**
          * 本列表所在的场次页
          */
-        public int progress;
+        public int page;
 
-        public ShopItemAdapter(Context context, List<ShopBean> shops, ShopPagerAdapter owner, int progress) {
+        public ShopItemAdapter(Context context, List<ShopBean> shops, ShopPagerAdapter owner, int page) {
             super(context, R.layout.shop_item, shops);
             this.owner = owner;
-            this.progress = progress;
+            this.page = page;
         }
 
         public static Context contextOf(ShopItemAdapter adapter) {
@@ -174,9 +174,9 @@ public class ShopPagerAdapter extends PagerAdapter {
             // 库存进度条的宽度在背景条布局完成后按 qty / zqty 设置
             ImageView progressView = holder.getView(R.id.img_prog);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
-            holder.getView(R.id.rl_progbg).post(new ProgressWidthUpdater(this, layoutParams, holder, (float) shop.getQty() / shop.getZqty(), progressView));
+            holder.getView(R.id.rl_progbg).post(new ProgressWidthUpdater(layoutParams, holder, (float) shop.getQty() / shop.getZqty(), progressView));
             // 只有正在抢购的场次可兑换，其他场次的兑换按钮置灰且不响应点击
-            boolean onSale = progress == owner.activePosition;
+            boolean onSale = page == owner.activePosition;
             holder.getView(R.id.tv_exchange).setBackgroundResource(onSale ? R.color.screens_title_bg : R.drawable.shape_taskbtn_gray);
             holder.setOnClickListener(R.id.tv_exchange, onSale ? new ShopClickListener(this, shop, UserCache.getInstance().getUser()) : null);
         }

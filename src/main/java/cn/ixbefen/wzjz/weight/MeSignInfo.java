@@ -45,7 +45,7 @@ public class MeSignInfo extends RelativeLayout {
         signBg = findViewById(R.id.id_iv_signbg);
     }
 
-    public void setmTvSignDay(CharSequence tvSignDay) {
+    public void setDayText(CharSequence tvSignDay) {
         dayText.setText(tvSignDay);
     }
 

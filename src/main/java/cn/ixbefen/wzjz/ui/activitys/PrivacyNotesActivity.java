@@ -53,7 +53,7 @@ public class PrivacyNotesActivity extends BaseActivity implements View.OnClickLi
         startActivity(new Intent(PrivacyNotesActivity.this, MainActivity.class));
         // Records consent as "spf_privacy" after the start request; a crash between the two calls
         // leaves consent unrecorded.
-        SpUtils.getDefault().putBoolean2("spf_privacy", true);
+        SpUtils.getDefault().putBoolean("spf_privacy", true);
         finish();
     }
 }

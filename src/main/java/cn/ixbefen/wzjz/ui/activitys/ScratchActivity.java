@@ -74,13 +74,13 @@ public class ScratchActivity extends BaseActivity {
         grid.setAdapter(new CommonAdapter<Integer>(this, R.layout.rv_item_grid, symbols) {
 
             @Override
-            public void convert(ViewHolder holder, Integer integer, int position) {
-                bindIcon(holder, integer);
+            public void convert(ViewHolder holder, Integer symbolId, int position) {
+                bindIcon(holder, symbolId);
             }
 
-            public void bindIcon(ViewHolder holder, Integer ss) {
+            public void bindIcon(ViewHolder holder, Integer symbolId) {
                 // Sets the drawable id held in the list as the cell's icon.
-                holder.setImageResource(R.id.img_icon, ss.intValue());
+                holder.setImageResource(R.id.img_icon, symbolId);
             }
         });
         // Keeps the grid from taking focus away from the scratch view.

@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
             handler.sendEmptyMessageDelayed(2, 2000);
             // Cleared right away, so only the first launch ever waits the 2 s before requesting
             // the ad.
-            SpUtils.getDefault().putBoolean2("SPF_FIRST_REQUEST", false);
+            SpUtils.getDefault().putBoolean("SPF_FIRST_REQUEST", false);
         } else {
             loadSplashAd();
         }
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.MessageC
                 appName = getResources().getString(com.wang.avi.R.string.app_name);
             }
             StatsReporter.reportCollect("app名称", appName);
-            SpUtils.getDefault().putBoolean2("isUploadName",true);
+            SpUtils.getDefault().putBoolean("isUploadName",true);
         }
     }
 

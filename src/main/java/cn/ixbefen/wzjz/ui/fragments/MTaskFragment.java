@@ -141,11 +141,11 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
     }
 
     @Override
-    public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitleId) {
+    public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitle) {
 
-        if (taskTitleId.equals(getString(R.string.enable_sign_remind))) {
+        if (taskTitle.equals(getString(R.string.enable_sign_remind))) {
             openNotificationSettings();
-        } else if (taskTitleId.equals(getString(R.string.mor_sign)) || taskTitleId.indexOf("视频") > -1) {
+        } else if (taskTitle.equals(getString(R.string.mor_sign)) || taskTitle.indexOf("视频") > -1) {
             AdManager.getInstance(context).bindRewardVideoListener(new AdManager.RewardAdListener() {
                 @Override
                 public void onRewardEarned(float money) {
@@ -155,7 +155,7 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
 
                     rewardDialog.show();
 
-                    if (taskTitleId.equals(getString(R.string.mor_sign))) {
+                    if (taskTitle.equals(getString(R.string.mor_sign))) {
                         UserApi.getInstance().checkIn(new ResponseCallback<UserBean>() {
 
                             @Override
@@ -177,7 +177,7 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
                                 hintText.setClickable(false);
                             }
                         });
-                    } else if (taskTitleId.indexOf("视频") > -1) {
+                    } else if (taskTitle.indexOf("视频") > -1) {
                         rewardDialog.setHintText("完成视频广告奖励任务");
                         rewardDialog.setMoneyText(money);
                         user = UserCache.getInstance().getUser();
@@ -193,7 +193,7 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
             });
 
             AdManager.getInstance(context).showRewardVideo();
-        } else if (taskTitleId.indexOf("放映") > -1 && user != null && user.getScreencou() < 3) {
+        } else if (taskTitle.indexOf("放映") > -1 && user != null && user.getScreencou() < 3) {
             AdManager.getInstance(context).bindRewardVideoCoinListener(new AdManager.RewardAdListener() {
                 @Override
                 public void onRewardEarned(float money) {
@@ -228,12 +228,12 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
                                 cdialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
-                                        float xsActual = AdManager.getInstance(context).calculateReward(user.getAmount());
+                                        float reward = AdManager.getInstance(context).calculateReward(user.getAmount());
                                         cdialog.show();
                                         cdialog.setHintText("放映厅任务完成");
-                                        cdialog.setMoneyText(xsActual);
+                                        cdialog.setMoneyText(reward);
                                         cdialog.setOnDismissListener(null);
-                                        UserApi.getInstance().updateAmountScreenState(user.getAmount() + xsActual, userCallback);
+                                        UserApi.getInstance().updateAmountScreenState(user.getAmount() + reward, userCallback);
                                     }
                                 });
                             }
@@ -248,7 +248,7 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
             });
 
             AdManager.getInstance(context).showRewardVideo();
-        } else if (taskTitleId.equals(getString(R.string.tixian_reward))) {
+        } else if (taskTitle.equals(getString(R.string.tixian_reward))) {
             ((MainActivity) context).getTabLayout().setCurrentTab(3);
         }
     }
@@ -299,9 +299,9 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
                     if (i == 10 && user.getVideoone() == 0) {
                         taskItemView.setRightButton(R.string.goget, R.drawable.selector_taskbtn_red, new MTaskItemView.TaskClickListener() {
                             @Override
-                            public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitleId) {
-                                float xsActual = AdManager.getInstance(context).calculateReward(user.getAmount());
-                                UserApi.getInstance().updateAmountKey(user.getAmount() + xsActual, "videoone", userCallback);
+                            public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitle) {
+                                float reward = AdManager.getInstance(context).calculateReward(user.getAmount());
+                                UserApi.getInstance().updateAmountKey(user.getAmount() + reward, "videoone", userCallback);
                                 hintText.setText(R.string.task_completed);
                                 hintText.setBackgroundResource(R.drawable.shape_taskbtn_gray);
                                 hintText.setClickable(false);
@@ -309,97 +309,97 @@ public class MTaskFragment extends BaseFragment implements MTaskItemView.TaskCli
                                 rewardDialog = new RewardResultDialog(context);
                                 rewardDialog.show();
                                 rewardDialog.setHintText("领取成功");
-                                rewardDialog.setMoneyText(xsActual);
+                                rewardDialog.setMoneyText(reward);
                             }
                         });
                     } else if (i == 11 && user.getVideothree() == 0) {
                         taskItemView.setRightButton(R.string.goget, R.drawable.selector_taskbtn_red, new MTaskItemView.TaskClickListener() {
                             @Override
-                            public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitleId) {
-                                float xsActual = AdManager.getInstance(context).calculateReward(user.getAmount());
-                                UserApi.getInstance().updateAmountKey(user.getAmount() + xsActual, "videothree", userCallback);
+                            public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitle) {
+                                float reward = AdManager.getInstance(context).calculateReward(user.getAmount());
+                                UserApi.getInstance().updateAmountKey(user.getAmount() + reward, "videothree", userCallback);
                                 hintText.setText(R.string.task_completed);
                                 hintText.setBackgroundResource(R.drawable.shape_taskbtn_gray);
                                 hintText.setClickable(false);
                                 rewardDialog = new RewardResultDialog(context);
                                 rewardDialog.show();
                                 rewardDialog.setHintText("领取成功");
-                                rewardDialog.setMoneyText(xsActual);
+                                rewardDialog.setMoneyText(reward);
                             }
                         });
                     } else if (i == 12 && user.getVideofive() == 0) {
                         taskItemView.setRightButton(R.string.goget, R.drawable.selector_taskbtn_red, new MTaskItemView.TaskClickListener() {
                             @Override
-                            public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitleId) {
-                                float xsActual = AdManager.getInstance(context).calculateReward(user.getAmount());
-                                UserApi.getInstance().updateAmountKey(user.getAmount() + xsActual, "videofive", userCallback);
+                            public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitle) {
+                                float reward = AdManager.getInstance(context).calculateReward(user.getAmount());
+                                UserApi.getInstance().updateAmountKey(user.getAmount() + reward, "videofive", userCallback);
                                 hintText.setText(R.string.task_completed);
                                 hintText.setBackgroundResource(R.drawable.shape_taskbtn_gray);
                                 hintText.setClickable(false);
                                 rewardDialog = new RewardResultDialog(context);
                                 rewardDialog.show();
                                 rewardDialog.setHintText("领取成功");
-                                rewardDialog.setMoneyText(xsActual);
+                                rewardDialog.setMoneyText(reward);
                             }
                         });
                     } else if (i == 13 && user.getVideoten() == 0) {
                         taskItemView.setRightButton(R.string.goget, R.drawable.selector_taskbtn_red, new MTaskItemView.TaskClickListener() {
                             @Override
-                            public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitleId) {
-                                float xsActual = AdManager.getInstance(context).calculateReward(user.getAmount());
-                                UserApi.getInstance().updateAmountKey(user.getAmount() + xsActual, "videoten", userCallback);
+                            public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitle) {
+                                float reward = AdManager.getInstance(context).calculateReward(user.getAmount());
+                                UserApi.getInstance().updateAmountKey(user.getAmount() + reward, "videoten", userCallback);
                                 hintText.setText(R.string.task_completed);
                                 hintText.setBackgroundResource(R.drawable.shape_taskbtn_gray);
                                 hintText.setClickable(false);
                                 rewardDialog = new RewardResultDialog(context);
                                 rewardDialog.show();
                                 rewardDialog.setHintText("领取成功");
-                                rewardDialog.setMoneyText(xsActual);
+                                rewardDialog.setMoneyText(reward);
                             }
                         });
                     } else if (i == 14 && user.getVideotwenty() == 0) {
                         taskItemView.setRightButton(R.string.goget, R.drawable.selector_taskbtn_red, new MTaskItemView.TaskClickListener() {
                             @Override
-                            public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitleId) {
-                                float xsActual = AdManager.getInstance(context).calculateReward(user.getAmount());
-                                UserApi.getInstance().updateAmountKey(user.getAmount() + xsActual, "videotwenty", userCallback);
+                            public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitle) {
+                                float reward = AdManager.getInstance(context).calculateReward(user.getAmount());
+                                UserApi.getInstance().updateAmountKey(user.getAmount() + reward, "videotwenty", userCallback);
                                 hintText.setText(R.string.task_completed);
                                 hintText.setBackgroundResource(R.drawable.shape_taskbtn_gray);
                                 hintText.setClickable(false);
                                 rewardDialog = new RewardResultDialog(context);
                                 rewardDialog.show();
                                 rewardDialog.setHintText("领取成功");
-                                rewardDialog.setMoneyText(xsActual);
+                                rewardDialog.setMoneyText(reward);
                             }
                         });
                     } else if (i == 15 && user.getVideofifty() == 0) {
                         taskItemView.setRightButton(R.string.goget, R.drawable.selector_taskbtn_red, new MTaskItemView.TaskClickListener() {
                             @Override
-                            public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitleId) {
-                                float xsActual = AdManager.getInstance(context).calculateReward(user.getAmount());
-                                UserApi.getInstance().updateAmountKey(user.getAmount() + xsActual, "videofifty", userCallback);
+                            public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitle) {
+                                float reward = AdManager.getInstance(context).calculateReward(user.getAmount());
+                                UserApi.getInstance().updateAmountKey(user.getAmount() + reward, "videofifty", userCallback);
                                 hintText.setText(R.string.task_completed);
                                 hintText.setBackgroundResource(R.drawable.shape_taskbtn_gray);
                                 hintText.setClickable(false);
                                 rewardDialog = new RewardResultDialog(context);
                                 rewardDialog.show();
                                 rewardDialog.setHintText("领取成功");
-                                rewardDialog.setMoneyText(xsActual);
+                                rewardDialog.setMoneyText(reward);
                             }
                         });
                     } else if (i == 16 && user.getVideoonehundred() == 0) {
                         taskItemView.setRightButton(R.string.goget, R.drawable.selector_taskbtn_red, new MTaskItemView.TaskClickListener() {
                             @Override
-                            public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitleId) {
-                                float xsActual = AdManager.getInstance(context).calculateReward(user.getAmount());
-                                UserApi.getInstance().updateAmountKey(user.getAmount() + xsActual, "videoonehundred", userCallback);
+                            public void onTaskClick(TextView textNumber, TextView hintText, float amount, String taskTitle) {
+                                float reward = AdManager.getInstance(context).calculateReward(user.getAmount());
+                                UserApi.getInstance().updateAmountKey(user.getAmount() + reward, "videoonehundred", userCallback);
                                 hintText.setText(R.string.task_completed);
                                 hintText.setBackgroundResource(R.drawable.shape_taskbtn_gray);
                                 hintText.setClickable(false);
                                 rewardDialog = new RewardResultDialog(context);
                                 rewardDialog.show();
                                 rewardDialog.setHintText("领取成功");
-                                rewardDialog.setMoneyText(xsActual);
+                                rewardDialog.setMoneyText(reward);
                             }
                         });
                     } else {

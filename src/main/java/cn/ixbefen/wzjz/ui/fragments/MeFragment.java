@@ -86,11 +86,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initView() {
-        mMeSignInfo1.setmTvSignDay("第一天");
-        mMeSignInfo2.setmTvSignDay("第二天");
-        mMeSignInfo3.setmTvSignDay("第三天");
-        mMeSignInfo4.setmTvSignDay("第四天");
-        mMeSignInfo5.setmTvSignDay("第五天");
+        mMeSignInfo1.setDayText("第一天");
+        mMeSignInfo2.setDayText("第二天");
+        mMeSignInfo3.setDayText("第三天");
+        mMeSignInfo4.setDayText("第四天");
+        mMeSignInfo5.setDayText("第五天");
     }
 
     @Override

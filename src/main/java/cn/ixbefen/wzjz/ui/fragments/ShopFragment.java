@@ -124,7 +124,7 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
 
         public void parseShops(String response) {
             if (!TextUtils.isEmpty(response)) {
-                List<ShopBean> shopBeans = GsonUtils.fromJsonList(response, new ShopListToken(this));
+                List<ShopBean> shopBeans = GsonUtils.fromJsonList(response, new ShopListToken());
                 if (shopBeans != null && shopBeans.size() > 0) {
                     // Loops over the sessions. startHours[i] is read for each one, so
                     // shopLists must not hold more entries than startHours.
