@@ -191,21 +191,17 @@ public class AdManager {
 
     public void playVideo(Context context, VideoPlayListener callback) {
         Log.d("xxx", "-------"+videoAdList.size());
+        List<VideoAdBean> mTempList = new ArrayList<>();
+        for (VideoAdBean value : getInstance().getVideoAdList()) {
+            if (!value.isInstalled()) {
+                mTempList.add(value);
+            }
+        }
+        // Installed entries are dropped in place, so the list can shrink. A list emptied by
+        // this filter plays nothing.
+        videoAdList.clear();
+        videoAdList.addAll(mTempList);
         if (videoAdList.size() > 0) {
-            List<VideoAdBean> mTempList = new ArrayList<>();
-            for (VideoAdBean value : getInstance().getVideoAdList()) {
-                if (!value.isInstalled()) {
-                    mTempList.add(value);
-                }
-            }
-            // Installed entries are dropped in place, so the list can shrink. A list emptied by
-            // this filter plays nothing.
-            videoAdList.clear();
-            videoAdList.addAll(mTempList);
-            if (videoAdList.isEmpty()) {
-                Log.d("xxx","视频未加载，请先加载视频资源");
-                return;
-            }
             //下一个视频
             if (currentIndex < videoAdList.size() - 1) {
                 currentIndex++;
