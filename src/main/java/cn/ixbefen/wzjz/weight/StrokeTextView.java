@@ -59,9 +59,7 @@ public class StrokeTextView extends AppCompatTextView {
         // The outline text is synced here, so text changes reach it on the next measure; onDraw
         // syncs it too, for a fixed-size view that setText does not remeasure.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        CharSequence text = outlineView.getText();
-        if (text == null || !text.equals(getText())) {
-            outlineView.setText(getText());
+        if (syncOutlineText()) {
             postInvalidate();
         }
         outlineView.measure(widthMeasureSpec, heightMeasureSpec);
@@ -79,14 +77,22 @@ public class StrokeTextView extends AppCompatTextView {
      */
     @Override
     public void onDraw(Canvas canvas) {
-        // The outline shares the layout params, so its setText lays the new text out as this
-        // view's did.
+        syncOutlineText();
+        outlineView.draw(canvas);
+        super.onDraw(canvas);
+    }
+
+    /**
+     * Gives the outline this view's text when it differs; returns whether it did. The outline
+     * shares the layout params, so its setText lays the new text out as this view's did.
+     */
+    public final boolean syncOutlineText() {
         CharSequence text = outlineView.getText();
         if (text == null || !text.equals(getText())) {
             outlineView.setText(getText());
+            return true;
         }
-        outlineView.draw(canvas);
-        super.onDraw(canvas);
+        return false;
     }
 
     public void setOutLineColor(int outlineColor) {
